@@ -1,0 +1,10 @@
+package com.selrotro.cubcadet.ble;
+
+import com.selrotro.bleapp.ble.BasicRble;
+
+public interface RbleEepromParam extends BasicRble {
+    /**
+     * Takes only the parameter id; there is no separate type argument.
+     */
+    void setParamTypeAndId(int paramId);
+}

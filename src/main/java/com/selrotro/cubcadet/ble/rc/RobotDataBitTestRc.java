@@ -1,0 +1,25 @@
+package com.selrotro.cubcadet.ble.rc;
+
+import com.selrotro.cubcadet.ble.RobotDataBitTest;
+import com.selrotro.cubcadet.ble.in.BasicRobotData;
+
+@SuppressWarnings("unused")
+public class RobotDataBitTestRc extends BasicRobotData implements RobotDataBitTest {
+
+	@Override
+	public int result() {
+		// The result is the two-byte value at the start of the payload.
+		return getIntFromTwoBytesAtIndex(super.messageStart);
+	}
+
+	@Override
+	public int[] bitResults() {
+		// Always a one-element array holding 0; the drive offset is always 0xFF.
+		return new int[1];
+	}
+
+    @Override
+    public int getAbsoluteDriveOffset() {
+        return 0x00FF;
+    }
+}
