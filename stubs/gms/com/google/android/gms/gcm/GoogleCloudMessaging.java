@@ -48,6 +48,6 @@ public class GoogleCloudMessaging {
         push.setPackage(context.getPackageName());
         push.addCategory(context.getPackageName());
         push.putExtras(extras);
-        context.sendBroadcast(push, "com.google.android.c2dm.permission.SEND");
+        context.sendBroadcast(push);
     }
 }
