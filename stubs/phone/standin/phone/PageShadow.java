@@ -1,0 +1,78 @@
+/*
+ * Part of the stand-in phone (the host that Robolectric plays here): a WebView that records every
+ * script the app runs in its page and every URL it loads, and that reports a loaded page finished to
+ * the app's WebViewClient, as a device's WebView does. Robolectric's own WebView runs no page.
+ */
+package standin.phone;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Implements(WebView.class)
+public class PageShadow extends ShadowWebView {
+    /** Told of each script and each loaded URL, as "js: …" and "load: …" lines. */
+    public interface Listener {
+        void onPageEvent(String line);
+    }
+
+    private static final List<String> scripts = new ArrayList<String>();
+    private static volatile Listener listener;
+
+    @RealObject
+    private WebView realWebView;
+
+    public static void setListener(Listener pageListener) {
+        listener = pageListener;
+    }
+
+    /** Every script run in any page so far, oldest first. */
+    public static synchronized List<String> scripts() {
+        return new ArrayList<String>(scripts);
+    }
+
+    public static synchronized void clear() {
+        scripts.clear();
+    }
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        synchronized (PageShadow.class) {
+            scripts.add(script);
+        }
+        tell("js: " + script);
+        super.evaluateJavascript(script, callback);
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(final String url) {
+        super.loadUrl(url);
+        tell("load: " + url);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getWebViewClient() != null) {
+                    getWebViewClient().onPageFinished(realWebView, url);
+                }
+            }
+        });
+    }
+
+    private static void tell(String line) {
+        Listener current = listener;
+        if (current != null) {
+            current.onPageEvent(line);
+        }
+    }
+}
