@@ -174,10 +174,11 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 	@Override
 	public void setConnector(int connectorType, Object extraParam) {
-		// The first connector wins. Nothing in this class clears _connector, so a later type or
-		// extra parameter has no effect, even after unbind().
+		// The first connector stays, so a later type has no effect, even after unbind(); a later
+		// extra parameter (the auth key) replaces the one it had.
 		if (_connector != null) {
 			Log.v(TAG, "Connector already defined. The new connector will be ignored");
+			_connector.setExtraParamForConnect(extraParam);
 			return;
 		} else {
 			IBleConnector connector = _connectorFactory.getConnector(connectorType);

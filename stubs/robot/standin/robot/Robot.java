@@ -1,0 +1,479 @@
+/*
+ * The stand-in robot mower: a device that can't be had here, played over Robolectric's Bluetooth
+ * shadows so that the app's own BLE code runs unchanged. It advertises as "Mo" + the last four
+ * characters of its serial, takes the GATT connection, checks the auth key (its mainboard serial),
+ * parses the app's request byte stream and answers each message id from its own state: an EEPROM
+ * parameter table that writes change and reads return, string parameters, telemetry and status
+ * fields, and its clock. Messages that a robot does not answer get no answer here.
+ */
+package standin.robot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class Robot {
+    public static final int RS = 1, RC = 2, RX = 3;
+    static final UUID SERVICE = UUID.fromString("ff00a501-d020-913c-1234-56d97200a6a6");
+    static final UUID AUTH = UUID.fromString("ff00a502-d020-913c-1234-56d97200a6a6");
+    static final UUID DATA = UUID.fromString("ff00a503-d020-913c-1234-56d97200a6a6");
+    static final UUID UART = UUID.fromString("ff00a506-d020-913c-1234-56d97200a6a6");
+    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final int REPLY = 0x1E, REQUEST = 0x1F, ACK = 4;
+
+    // Identity (the settings).
+    public final int family;
+    public final String serial;
+    public final String mainboardSerial;
+    public final int softwareVersion;
+    public final int softwareRelease;
+    public final int mainboardVersion;
+    public final String address;
+
+    // State.
+    final Map<Integer, Long> eeprom = new HashMap<Integer, Long>();
+    final Map<Integer, Long> defaults = new HashMap<Integer, Long>();
+    final Map<Integer, String> strings = new HashMap<Integer, String>();
+    private final List<String> log = new ArrayList<String>();
+    private byte[] clock;
+    private int noDepartReason;
+    private int majorVersionName = 1, minorVersionName = 76;
+
+    // Link.
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor();
+    private BluetoothDevice device;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic auth, data, uart;
+    private volatile boolean authenticated, notifying;
+    private final ByteArrayOutputStream rx = new ByteArrayOutputStream();
+
+    public Robot(int family, String serial, String mainboardSerial, int softwareVersion, int softwareRelease,
+                 String address) {
+        this.family = family;
+        this.serial = serial;
+        this.mainboardSerial = mainboardSerial;
+        this.softwareVersion = softwareVersion;
+        this.softwareRelease = softwareRelease;
+        this.mainboardVersion = 3;
+        this.address = address;
+        strings.put(1, serial);
+    }
+
+    public String name() {
+        return "Mo" + serial.substring(serial.length() - 4);
+    }
+
+    /** Comes into range: pairs when asked, takes GATT connections and shows up in scans. */
+    public void advertise() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name());
+        shadowOf(device).setCreatedBond(true);
+        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
+        radio.scheduleWithFixedDelay(new Runnable() {
+            private int bondState = device.getBondState();
+
+            @Override
+            public void run() {
+                // createBond only changes the state; the system's pairing broadcast is sent here.
+                int now = device.getBondState();
+                if (now == BluetoothDevice.BOND_BONDED && bondState != now) {
+                    Intent bonded = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                    bonded.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+                    bonded.putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED);
+                    bonded.putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING);
+                    RuntimeEnvironment.getApplication().sendBroadcast(bonded);
+                }
+                bondState = now;
+            }
+        }, 0, 50, TimeUnit.MILLISECONDS);
+
+        byte[] name = name().getBytes(StandardCharsets.US_ASCII);
+        byte[] advertisement = new byte[3 + 2 + name.length];
+        advertisement[0] = 2;
+        advertisement[1] = 0x01;
+        advertisement[2] = 0x06;
+        advertisement[3] = (byte) (name.length + 1);
+        advertisement[4] = 0x09;
+        System.arraycopy(name, 0, advertisement, 5, name.length);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60,
+                SystemClock.elapsedRealtimeNanos());
+        // Stored results reach each later scan; a scan already running hears it now.
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+        for (ScanCallback running : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            running.onScanResult(1, result);
+        }
+    }
+
+    private void onNewGattConnection(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        app = shadow.getGattCallback();
+        shadow.setGattCallback(new Tap());
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        auth = new BluetoothGattCharacteristic(AUTH, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        data = new BluetoothGattCharacteristic(DATA, BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        uart = new BluetoothGattCharacteristic(UART, BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        uart.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(auth);
+        service.addCharacteristic(data);
+        service.addCharacteristic(uart);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(uart);
+        authenticated = false;
+        notifying = false;
+        synchronized (rx) {
+            rx.reset();
+        }
+        // connectGatt has not returned yet: the link comes up a moment later.
+        radio.schedule(() -> shadow.notifyConnection(address), 100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Drops the link, as a robot that is switched off or walks out of range. */
+    public void dropLink() {
+        radio.execute(() -> {
+            notifying = false;
+            shadowOf(gatt).notifyDisconnection(address);
+        });
+    }
+
+    public void powerOff() {
+        radio.shutdownNow();
+    }
+
+    /** Sees each GATT event before the app does. */
+    private class Tap extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            if (c == auth) {
+                // The key is the mainboard serial in ASCII, zero-padded to 15 bytes.
+                authenticated = Arrays.equals(c.getValue(), key15(mainboardSerial));
+                record("auth " + (authenticated ? "accepted" : "refused"));
+                c.setValue(new byte[] {(byte) (authenticated ? 1 : 0)});
+                app.onCharacteristicWrite(g, c, status);
+            } else if (c == data) {
+                final byte[] written = c.getValue().clone();
+                app.onCharacteristicWrite(g, c, status);
+                radio.execute(() -> receive(written));
+            } else {
+                app.onCharacteristicWrite(g, c, status);
+            }
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+            app.onCharacteristicRead(g, c, value, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            app.onCharacteristicRead(g, c, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            if (d.getCharacteristic() == uart) {
+                notifying = authenticated && Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            }
+            app.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            app.onReadRemoteRssi(g, rssi, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+    }
+
+    static byte[] key15(String key) {
+        return Arrays.copyOf(key.getBytes(StandardCharsets.US_ASCII), 15);
+    }
+
+    /** Appends a write to the stream and handles each whole request in it. */
+    private void receive(byte[] bytes) {
+        synchronized (rx) {
+            rx.write(bytes, 0, bytes.length);
+            byte[] stream = rx.toByteArray();
+            int at = 0;
+            while (at < stream.length) {
+                if ((stream[at] & 0xFF) != 0xAA) {
+                    at++;
+                    continue;
+                }
+                if (stream.length - at < 2) {
+                    break;
+                }
+                int length = stream[at + 1] & 0xFF;
+                if (length < 5) {
+                    at++;
+                    continue;
+                }
+                if (stream.length - at < length) {
+                    break;
+                }
+                byte[] frame = Arrays.copyOfRange(stream, at, at + length);
+                at += length;
+                if (frame[2] != REQUEST || checksum(frame, length - 1) != frame[length - 1]) {
+                    record("dropped bad frame " + hex(frame));
+                    continue;
+                }
+                handle(frame[3] & 0xFF, Arrays.copyOfRange(frame, 4, length - 1));
+            }
+            rx.reset();
+            rx.write(stream, at, stream.length - at);
+        }
+    }
+
+    static byte checksum(byte[] frame, int length) {
+        int sum = 0;
+        for (int i = 0; i < length; i++) {
+            sum += frame[i];
+        }
+        return (byte) ~sum;
+    }
+
+    private int userMessageId() {
+        return family == RC ? 25 : 27;
+    }
+
+    private int specialInfoId() {
+        return family == RC ? 27 : 28;
+    }
+
+    private int externalDataId() {
+        return family == RC ? 28 : 29;
+    }
+
+    /** Answers one request; p is its payload, which starts with the command counter where it has one. */
+    void handle(int id, byte[] p) {
+        record("got " + id + " " + hex(p));
+        Payload in = new Payload(p);
+        if (id == 15) {
+            reply(15, new Out().u8(family).u8(softwareVersion).u16(softwareRelease).u8(mainboardVersion));
+        } else if (id == 6 || id == 12) {
+            byte[] counter = in.bytes(2);
+            int param = in.u16();
+            reply(id, new Out().raw(counter).u32(id == 6 ? param(param) : defaultParam(param)));
+        } else if (id == 7) {
+            byte[] counter = in.bytes(2);
+            int param = in.u16();
+            in.u8();
+            setParam(param, in.u32());
+            reply(ACK, new Out().raw(counter));
+        } else if (id == 31) {
+            byte[] counter = in.bytes(2);
+            while (in.left() >= 6) {
+                int param = in.u16();
+                setParam(param, in.u32());
+            }
+            reply(ACK, new Out().raw(counter));
+        } else if (id == 32) {
+            Out out = new Out().raw(in.bytes(2));
+            while (in.left() >= 2) {
+                out.u32(param(in.u16()));
+            }
+            reply(32, out);
+        } else if (id == 9) {
+            byte[] counter = in.bytes(2);
+            String value = strings.get(in.u16());
+            reply(9, new Out().raw(counter).raw((value == null ? "" : value).getBytes(StandardCharsets.US_ASCII)));
+        } else if (id == externalDataId()) {
+            // Sets the clock; a robot sends no answer to this.
+            synchronized (this) {
+                clock = p.clone();
+            }
+        } else if (id == specialInfoId()) {
+            byte[] counter = in.bytes(2);
+            int type = in.u8();
+            Out out = new Out().raw(counter).u8(type);
+            out.zeros(14).u16(type == 7 ? noDepartReason : 0).zeros(18).u16(majorVersionName).u16(minorVersionName).zeros(3);
+            reply(id, out);
+        } else {
+            record("no answer to " + id);
+        }
+    }
+
+    private synchronized long param(int id) {
+        Long value = eeprom.get(id);
+        return value != null ? value : defaultParam(id);
+    }
+
+    private synchronized long defaultParam(int id) {
+        Long value = defaults.get(id);
+        return value != null ? value : 0;
+    }
+
+    private synchronized void setParam(int id, long value) {
+        eeprom.put(id, value);
+    }
+
+    /** Builds an answer frame, AA N 1E id … CS, with the long header past 255 bytes. */
+    void reply(int id, Out body) {
+        byte[] payload = body.toByteArray();
+        byte[] frame;
+        int at;
+        if (payload.length + 5 <= 255) {
+            frame = new byte[payload.length + 5];
+            frame[1] = (byte) frame.length;
+            at = 2;
+        } else {
+            frame = new byte[payload.length + 7];
+            frame[1] = 1;
+            frame[2] = (byte) frame.length;
+            frame[3] = (byte) (frame.length >> 8);
+            at = 4;
+        }
+        frame[0] = (byte) 0xAA;
+        frame[at] = REPLY;
+        frame[at + 1] = (byte) id;
+        System.arraycopy(payload, 0, frame, at + 2, payload.length);
+        frame[frame.length - 1] = checksum(frame, frame.length - 1);
+        notifyApp(frame);
+    }
+
+    private void notifyApp(byte[] frame) {
+        if (!notifying) {
+            record("not notifying, answer dropped");
+            return;
+        }
+        for (int i = 0; i < frame.length; i += 20) {
+            uart.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+            app.onCharacteristicChanged(gatt, uart);
+        }
+    }
+
+    private synchronized void record(String line) {
+        log.add(line);
+    }
+
+    /** What the robot saw and did, oldest first. */
+    public synchronized List<String> log() {
+        return new ArrayList<String>(log);
+    }
+
+    public synchronized long eeprom(int id) {
+        return param(id);
+    }
+
+    public synchronized void setEeprom(int id, long value) {
+        setParam(id, value);
+    }
+
+    /** The last date and time the app set: the external-data payload as sent. */
+    public synchronized byte[] clock() {
+        return clock;
+    }
+
+    public boolean isLinked() {
+        return notifying;
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02X", b));
+        }
+        return out.toString();
+    }
+
+    /** Reads a request payload, big-endian. */
+    static class Payload {
+        private final byte[] bytes;
+        private int at;
+
+        Payload(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        int left() {
+            return bytes.length - at;
+        }
+
+        int u8() {
+            return at < bytes.length ? bytes[at++] & 0xFF : 0;
+        }
+
+        int u16() {
+            return (u8() << 8) | u8();
+        }
+
+        long u32() {
+            return ((long) u16() << 16) | u16();
+        }
+
+        byte[] bytes(int n) {
+            byte[] out = Arrays.copyOfRange(bytes, Math.min(at, bytes.length), Math.min(at + n, bytes.length));
+            at += n;
+            return Arrays.copyOf(out, n);
+        }
+    }
+
+    /** Writes an answer payload, big-endian. */
+    static class Out extends ByteArrayOutputStream {
+        Out u8(int v) {
+            write(v);
+            return this;
+        }
+
+        Out u16(int v) {
+            return u8(v >> 8).u8(v);
+        }
+
+        Out u32(long v) {
+            return u16((int) (v >> 16)).u16((int) v);
+        }
+
+        Out raw(byte[] b) {
+            write(b, 0, b.length);
+            return this;
+        }
+
+        Out zeros(int n) {
+            return raw(new byte[n]);
+        }
+    }
+}
