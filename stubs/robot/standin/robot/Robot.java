@@ -63,6 +63,16 @@ public class Robot {
     private final List<String> log = new ArrayList<String>();
     private byte[] clock;
     private int noDepartReason;
+    /** 1 idle, 2 in the base (charging or stopped), 3 running an automatic operation. */
+    private int systemMode = 2;
+    private int chargeSource = 0;
+    private boolean edge, scan, searchDock, mowMotor;
+    private boolean programEnabled = true, antiTheftEnabled, antiTheftAlarm, antiTheftTempDisable;
+    private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes;
+    private int operationZone;
+    private int messageType, messageId, stopId, failureId;
+    /** The telemetry payload; its size and the offsets below are this family's telemetry layout. */
+    private final byte[] telemetry;
     private int majorVersionName = 1, minorVersionName = 76;
 
     // Link.
@@ -72,6 +82,7 @@ public class Robot {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic auth, data, uart;
     private volatile boolean authenticated, notifying;
+    private volatile boolean answering = true;
     private final ByteArrayOutputStream rx = new ByteArrayOutputStream();
 
     public Robot(int family, String serial, String mainboardSerial, int softwareVersion, int softwareRelease,
@@ -84,6 +95,7 @@ public class Robot {
         this.mainboardVersion = 3;
         this.address = address;
         strings.put(1, serial);
+        telemetry = new byte[family == RC ? 117 : family == RS ? 133 : 98];
     }
 
     public String name() {
@@ -171,6 +183,11 @@ public class Robot {
         radio.shutdownNow();
     }
 
+    /** Keeps the link but answers nothing more, as a robot that hangs. */
+    public void stopAnswering() {
+        answering = false;
+    }
+
     /** Sees each GATT event before the app does. */
     private class Tap extends BluetoothGattCallback {
         @Override
@@ -194,7 +211,9 @@ public class Robot {
             } else if (c == data) {
                 final byte[] written = c.getValue().clone();
                 app.onCharacteristicWrite(g, c, status);
-                radio.execute(() -> receive(written));
+                if (!radio.isShutdown()) {
+                    radio.execute(() -> receive(written));
+                }
             } else {
                 app.onCharacteristicWrite(g, c, status);
             }
@@ -291,6 +310,9 @@ public class Robot {
     /** Answers one request; p is its payload, which starts with the command counter where it has one. */
     void handle(int id, byte[] p) {
         record("got " + id + " " + hex(p));
+        if (!answering) {
+            return;
+        }
         Payload in = new Payload(p);
         if (id == 15) {
             reply(15, new Out().u8(family).u8(softwareVersion).u16(softwareRelease).u8(mainboardVersion));
@@ -332,9 +354,109 @@ public class Robot {
             Out out = new Out().raw(counter).u8(type);
             out.zeros(14).u16(type == 7 ? noDepartReason : 0).zeros(18).u16(majorVersionName).u16(minorVersionName).zeros(3);
             reply(id, out);
+        } else if (id == userMessageId()) {
+            synchronized (this) {
+                reply(id, new Out().u8(messageType).u16(messageId).u16(stopId).u16(failureId));
+            }
+        } else if (id == 22) {
+            byte[] counter = in.bytes(2);
+            int type = in.u16();
+            reply(22, new Out().raw(counter).u16(type).raw(miscellaneous(type, in)));
+        } else if (id == 21) {
+            byte[] counter = in.bytes(2);
+            automaticOperation(in.u8(), in.u8());
+            reply(ACK, new Out().raw(counter));
+        } else if (id == 2) {
+            synchronized (this) {
+                int volt = family == RX ? 57 : family == RC ? 62 : -1;
+                if (volt >= 0) {
+                    telemetry[volt] = (byte) (batteryMillivolts >> 8);
+                    telemetry[volt + 1] = (byte) batteryMillivolts;
+                }
+                reply(2, new Out().raw(telemetry));
+            }
         } else {
             record("no answer to " + id);
         }
+    }
+
+    /** The data part of a miscellaneous answer of this type, from the robot's state. */
+    private synchronized byte[] miscellaneous(int type, Payload in) {
+        Out out = new Out();
+        if (type == 4) {
+            int flags;
+            int second;
+            int third;
+            if (family == RX) {
+                flags = (edge ? 0x02 : 0) | (scan ? 0x04 : 0) | (searchDock ? 0x08 : 0) | (mowMotor ? 0x10 : 0)
+                        | (programEnabled ? 0x20 : 0) | (antiTheftEnabled ? 0x40 : 0);
+                second = systemMode | (antiTheftAlarm ? 0x80 : 0);
+                third = battery | (antiTheftTempDisable ? 0x80 : 0);
+            } else {
+                flags = chargeSource | (edge ? 0x04 : 0) | (scan ? 0x08 : 0) | (searchDock ? 0x10 : 0) | (mowMotor ? 0x20 : 0)
+                        | (programEnabled ? 0x40 : 0) | (antiTheftEnabled ? 0x80 : 0);
+                second = systemMode;
+                third = battery | (antiTheftAlarm ? 0x80 : 0);
+            }
+            out.u8(flags).u8(second).u8(third).u16(minutesToNextDepart).u16(operationMinutes);
+        } else if (type == 5) {
+            // Deactivate anti-theft: the alarm stops.
+            antiTheftAlarm = false;
+        } else if (type == 9) {
+            // Clear the robot's message.
+            messageType = 0;
+            messageId = 0;
+            stopId = 0;
+            failureId = 0;
+        } else if (type == 25) {
+            record("main menu shown");
+        } else {
+            record("miscellaneous type " + type + " not kept");
+        }
+        return out.toByteArray();
+    }
+
+    /** Modes: 0 stop, 1 edge, 2 scan, 3 base, 4.. tests; on RX the zone's top bit asks for a return home. */
+    private synchronized void automaticOperation(int mode, int zone) {
+        record("automatic operation " + mode + " zone " + (zone & 0x7F));
+        edge = mode == 1;
+        scan = mode == 2;
+        searchDock = mode == 3;
+        mowMotor = mode == 1 || mode == 2;
+        systemMode = mode == 0 ? 1 : 3;
+        operationMinutes = 0;
+        operationZone = family == RX ? zone & 0x7F : zone;
+    }
+
+    /** The robot shows a message: type (0 none), text id, stop id, failure id. */
+    public synchronized void showMessage(int type, int id, int stop, int failure) {
+        messageType = type;
+        messageId = id;
+        stopId = stop;
+        failureId = failure;
+    }
+
+    public synchronized void setBattery(int percent, int millivolts) {
+        battery = percent;
+        batteryMillivolts = millivolts;
+    }
+
+    public synchronized void setNoDepartReason(int reason) {
+        noDepartReason = reason;
+    }
+
+    public synchronized void setAntiTheft(boolean enabled, boolean alarm) {
+        antiTheftEnabled = enabled;
+        antiTheftAlarm = alarm;
+    }
+
+    /** "idle", "base", "scan", "edge" or "home" (going to the base). */
+    public synchronized String activity() {
+        return systemMode == 1 ? "idle" : systemMode == 2 ? "base" : scan ? "scan" : edge ? "edge" : searchDock ? "home" : "running";
+    }
+
+    public synchronized int operationZone() {
+        return operationZone;
     }
 
     private synchronized long param(int id) {

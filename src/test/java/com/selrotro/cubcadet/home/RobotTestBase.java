@@ -60,6 +60,9 @@ public abstract class RobotTestBase {
                 cancel.invoke(connector);
             }
         }
+        // New gateway and response manager first: a new manager's connections take the gateway then.
+        field(BluetoothGateway.class, "instance").set(null, null);
+        field(PeripheralResponseManager.class, "instance").set(null, null);
         // The singleton gets the fields of a new instance: no connector, scanner, listener or phase.
         Constructor<BleManager> fresh = BleManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
@@ -70,8 +73,6 @@ public abstract class RobotTestBase {
                 f.set(manager, f.get(clean));
             }
         }
-        field(BluetoothGateway.class, "instance").set(null, null);
-        field(PeripheralResponseManager.class, "instance").set(null, null);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

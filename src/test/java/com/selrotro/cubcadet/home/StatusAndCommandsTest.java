@@ -1,0 +1,102 @@
+package com.selrotro.cubcadet.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.selrotro.bleapp.ble.manager.BleManager;
+import com.selrotro.cubcadet.nrc.NewRCController;
+
+import org.junit.Test;
+
+import standin.phone.PageShadow;
+import standin.phone.Phone;
+import standin.robot.Robot;
+
+/** Jobs 8-13: the message catalogue, status polling, robot messages, no-depart reason, mowing commands. */
+public class StatusAndCommandsTest extends RobotTestBase {
+    private static final String CATALOGUE = "{\"timestamp\":\"1700000000\",\"reuseData\":false,\"data\":{\"1234\":{\"messageId\":1234,"
+            + "\"messageText\":\"Lift sensor\",\"confirmation\":true,\"popup\":1,\"uiType\":\"alert\",\"userManualLink\":\"\",\"action\":0}}}";
+
+    @Test
+    public void theCatalogueStartsPollingAndThePageFollowsTheRobot() throws Exception {
+        robotInRange(Robot.RC);
+        coupleAndConnect();
+        robot.showMessage(1, 1234, 3, 0);
+        robot.setBattery(55, 12000);
+
+        phone.callAndroid("saveUserMessageConfigData", CATALOGUE);
+        assertTrue(((String) phone.callAndroid("getUserMessage", 1234)).contains("\"messageText\": \"Lift sensor\""));
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.displayUserMessage(1, 1234, 3, 0 );"), WAIT));
+        assertTrue(Phone.waitFor(() -> Phone.ran("\"batteryLevel\":55,"), WAIT));
+        assertTrue(Phone.ran("\"robotState\":\"home\","));
+
+        // The robot changes; so does the page.
+        robot.setBattery(42, 11500);
+        robot.showMessage(0, 0, 0, 0);
+        assertTrue(Phone.waitFor(() -> Phone.ran("\"batteryLevel\":42,"), WAIT));
+
+        phone.navigate("buttonhook://commandScan?zone=0&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(2, true)"), WAIT));
+        assertEquals("scan", robot.activity());
+        assertTrue(Phone.waitFor(() -> Phone.ran("\"robotAction\":\"scan\","), WAIT));
+    }
+
+    private void mowingCommandsMove(int family) {
+        robotInRange(family);
+        coupleAndConnect();
+        phone.navigate("buttonhook://commandScan?zone=2&newAPI&duration=30&shouldReturnHome=true&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(2, true)"), WAIT));
+        assertEquals("scan", robot.activity());
+        assertEquals(2, robot.operationZone());
+        phone.navigate("buttonhook://commandEdge");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(1, true)"), WAIT));
+        assertEquals("edge", robot.activity());
+        phone.navigate("buttonhook://commandHome");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(3, true)"), WAIT));
+        assertEquals("home", robot.activity());
+        phone.navigate("buttonhook://commandStopAuto");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(0, true)"), WAIT));
+        assertEquals("idle", robot.activity());
+    }
+
+    @Test
+    public void mowingCommandsMoveAnRsRobot() {
+        mowingCommandsMove(Robot.RS);
+    }
+
+    @Test
+    public void mowingCommandsMoveAnRxRobot() {
+        mowingCommandsMove(Robot.RX);
+    }
+
+    @Test
+    public void noDepartReasonComesFromTheRobotAndAStillRobotIsDisconnected() throws Exception {
+        robotInRange(Robot.RX);
+        coupleAndConnect();
+        robot.setNoDepartReason(4);
+        phone.navigate("buttonhook://getNoDepartReasonInformation");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.setNoDepartReasonInformation(4)"), WAIT));
+
+        phone.callAndroid("saveUserMessageConfigData", CATALOGUE);
+        assertTrue(Phone.waitFor(() -> robot.log().stream().anyMatch(l -> l.startsWith("got 27 ")), WAIT));
+        robot.stopAnswering();
+        assertTrue(Phone.waitFor(() -> !BleManager.getInstance().isConnected(), WAIT));
+    }
+
+    @Test
+    public void remoteControlOpensAfterTheAlarmIsSilenced() {
+        robotInRange(Robot.RC);
+        coupleAndConnect();
+        robot.setAntiTheft(true, true);
+        phone.navigate("buttonhook://newRC");
+        assertTrue(Phone.waitFor(() -> shadowOf(phone.home()).peekNextStartedActivityForResult() != null, WAIT));
+        Intent remote = shadowOf(phone.home()).getNextStartedActivityForResult().intent;
+        assertEquals(NewRCController.class.getName(), remote.getComponent().getClassName());
+        assertEquals(Robot.RC, remote.getIntExtra("com.selrotro.Home.ROBOT_FAMILY", 0));
+        assertFalse(robot.log().stream().noneMatch(l -> l.startsWith("got 22 ") && l.contains("0005")));
+    }
+}
