@@ -62,7 +62,8 @@ public class Console {
         String family = System.getProperty("phone.family", "RC");
         int familyId = family.equals("RS") ? Robot.RS : family.equals("RX") ? Robot.RX : Robot.RC;
         Robot robot = new Robot(familyId, System.getProperty("phone.serial", family + "0123456789"),
-                System.getProperty("phone.mbsn", "MB0000ABCD"), 2, 176, "00:11:22:33:44:55");
+                System.getProperty("phone.mbsn", "MB0000ABCD"), 2, familyId == Robot.RS ? 285 : familyId == Robot.RC ? 180 : 176,
+                "00:11:22:33:44:55");
         robot.advertise();
         System.out.println("server: " + mainurl + "  robot: " + robot.name() + " family " + family + " serial "
                 + robot.serial + " mainboard serial " + robot.mainboardSerial);

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in phone (the host that Robolectric plays here): a WebView that records every
- * script the app runs in its page and every URL it loads, and that reports a loaded page finished to
- * the app's WebViewClient, as a device's WebView does. Robolectric's own WebView runs no page.
+ * script the app runs in its page and every URL it loads, reports a loaded page finished to the
+ * app's WebViewClient, as a device's WebView does, and hands back the page's answer to a script
+ * where the page's part has given one. Robolectric's own WebView runs no page.
  */
 package standin.phone;
 
@@ -16,7 +17,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @Implements(WebView.class)
 public class PageShadow extends ShadowWebView {
@@ -26,6 +29,7 @@ public class PageShadow extends ShadowWebView {
     }
 
     private static final List<String> scripts = new ArrayList<String>();
+    private static final Map<String, String> answers = new HashMap<String, String>();
     private static volatile Listener listener;
 
     @RealObject
@@ -42,16 +46,27 @@ public class PageShadow extends ShadowWebView {
 
     public static synchronized void clear() {
         scripts.clear();
+        answers.clear();
+    }
+
+    /** The page's answer to this script, as JSON (a string comes quoted), for callers that want a value. */
+    public static synchronized void answer(String script, String json) {
+        answers.put(script, json);
     }
 
     @Implementation
     @Override
-    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+    protected void evaluateJavascript(String script, final ValueCallback<String> callback) {
+        final String answer;
         synchronized (PageShadow.class) {
             scripts.add(script);
+            answer = answers.get(script);
         }
         tell("js: " + script);
         super.evaluateJavascript(script, callback);
+        if (callback != null && answer != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(answer));
+        }
     }
 
     @Implementation

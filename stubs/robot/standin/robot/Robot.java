@@ -71,6 +71,9 @@ public class Robot {
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes;
     private int operationZone;
     private int messageType, messageId, stopId, failureId;
+    /** Per zone (main, A, B, subzones 1-4): programmed minutes and minutes mowed so far. */
+    private final long[] zoneProgramMinutes = new long[7];
+    private final int[] zoneMowedMinutes = new int[7];
     /** The telemetry payload; its size and the offsets below are this family's telemetry layout. */
     private final byte[] telemetry;
     private int majorVersionName = 1, minorVersionName = 76;
@@ -410,6 +413,16 @@ public class Robot {
             failureId = 0;
         } else if (type == 25) {
             record("main menu shown");
+        } else if (family != RX && type == (family == RC ? 0x28 : 0x27)) {
+            // Operation information: the zone now mowed, each zone's programmed and mowed minutes.
+            out.u8(0).u8(systemMode == 3 ? 1 : 0).u8(operationZone).u8(operationZone).u8(noDepartReason).zeros(4);
+            for (long minutes : zoneProgramMinutes) {
+                out.u32(minutes);
+            }
+            for (int minutes : zoneMowedMinutes) {
+                out.u16(minutes);
+            }
+            out.u16(0);
         } else {
             record("miscellaneous type " + type + " not kept");
         }
@@ -434,6 +447,11 @@ public class Robot {
         messageId = id;
         stopId = stop;
         failureId = failure;
+    }
+
+    public synchronized void setZoneTimes(int zone, long programMinutes, int mowedMinutes) {
+        zoneProgramMinutes[zone] = programMinutes;
+        zoneMowedMinutes[zone] = mowedMinutes;
     }
 
     public synchronized void setBattery(int percent, int millivolts) {

@@ -25,7 +25,7 @@ public class CouplingTest extends RobotTestBase {
             }
         }
         assertEquals("MobileAccess.getConfigIdentityData({mainboardVersion:3,softwareVersion:2,robotFamily:" + family
-                + ",softwareVersionRelease:176,isConfigKnown:false,sendOperationData:false,isGsmEnabled:false,softwareVersionForModel:0});",
+                + ",softwareVersionRelease:" + robot.softwareRelease + ",isConfigKnown:false,sendOperationData:false,isGsmEnabled:false,softwareVersionForModel:0});",
                 identity);
         assertTrue(BleManager.getInstance().isConnected());
         // 4.6 s later the app sets the robot's clock and reads its serial.

@@ -84,7 +84,9 @@ public abstract class RobotTestBase {
     /** A robot of this family in range, with serial "<XX>0123456789" and the mainboard serial MBSN. */
     protected Robot robotInRange(int family) {
         String prefix = family == Robot.RS ? "RS" : family == Robot.RC ? "RC" : "RX";
-        robot = new Robot(family, prefix + "0123456789", MBSN, 2, 176, "00:11:22:33:44:5" + family);
+        // Releases from 2016 on for RS and RC, so that every job of theirs is on.
+        int release = family == Robot.RS ? 285 : family == Robot.RC ? 180 : 176;
+        robot = new Robot(family, prefix + "0123456789", MBSN, 2, release, "00:11:22:33:44:5" + family);
         robot.advertise();
         return robot;
     }

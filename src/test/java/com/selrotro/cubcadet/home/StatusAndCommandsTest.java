@@ -99,4 +99,50 @@ public class StatusAndCommandsTest extends RobotTestBase {
         assertEquals(Robot.RC, remote.getIntExtra("com.selrotro.Home.ROBOT_FAMILY", 0));
         assertFalse(robot.log().stream().noneMatch(l -> l.startsWith("got 22 ") && l.contains("0005")));
     }
+
+    @Test
+    public void configIdAndMessagesFromThePageStartPolling() {
+        robotInRange(Robot.RS);
+        coupleAndConnect();
+        phone.navigate("buttonhook://storeConfigDataIdAndLanguage?configId=77&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.pullUserMessagesConfigData(200);"), WAIT));
+        phone.navigate("buttonhook://getStoredConfigID?SN=" + robot.serial + "&");
+        assertTrue(Phone.ran("MobileAccess.setConfigId(77);"));
+
+        PageShadow.answer("MobileAccess.getConfigMessagesData()", new com.google.gson.Gson().toJson(CATALOGUE));
+        phone.navigate("buttonhook://storeConfigDataMessages?newdata=true&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.updateFromAppAuthenticationStat(110, 0, 0, 0, 0);"), WAIT));
+        assertTrue(new PersistentData(phone.home()).getUserMessage(1234, robot.serial).contains("Lift sensor"));
+        assertTrue(Phone.waitFor(() -> robot.log().stream().anyMatch(l -> l.startsWith("got 27 ")), WAIT));
+    }
+
+    @Test
+    public void welcomeScreenProgramAndMenuCommandsReachTheRobot() {
+        robotInRange(Robot.RC);
+        coupleAndConnect();
+        robot.setZoneTimes(0, 600, 45);
+        robot.setZoneTimes(3, 120, 30);
+        phone.navigate("buttonhook://fetchInformationToWelcomeScreen");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.WelcomeScreenInfo("), WAIT));
+        assertTrue(Phone.ran("\"CurrentTimeMain\":45"));
+        assertTrue(Phone.ran("\"TotalTimeMain\":600"));
+        assertTrue(Phone.ran("\"TotalTimeSubZone1\":120"));
+
+        int programParam = Home.getRobotRbleFactory(Robot.RC, robot.softwareRelease).getSetProgramParamId();
+        robot.setEeprom(programParam, 1);
+        phone.navigate("buttonhook://setProgramEnabled?state=false&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.setProgramResponse('Program is off')"), WAIT));
+        assertEquals(0, robot.eeprom(programParam));
+        // Without the closing '&' the page's request is not read.
+        PageShadow.clear();
+        phone.navigate("buttonhook://setProgramEnabled?state=true");
+        Phone.idle(500);
+        assertFalse(Phone.ran("setProgramResponse"));
+
+        robot.showMessage(2, 77, 0, 0);
+        phone.navigate("buttonhook://clearUserMessage");
+        assertTrue(Phone.waitFor(() -> robot.log().stream().anyMatch(l -> l.startsWith("got 22 ") && l.endsWith("0009")), WAIT));
+        phone.navigate("buttonhook://mainMenuDisplay");
+        assertTrue(Phone.waitFor(() -> robot.log().contains("main menu shown"), WAIT));
+    }
 }
