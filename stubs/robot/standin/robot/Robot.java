@@ -71,7 +71,8 @@ public class Robot {
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes;
     private int operationZone;
     private int messageType, messageId, stopId, failureId;
-    /** Per zone (main, A, B, subzones 1-4): programmed minutes and minutes mowed so far. */
+    /** Per zone (main, A, B, subzones 1-4): area index (0 for no zone), programmed and mowed minutes. */
+    private final int[] zoneArea = {3, 0, 0, 0, 0, 0, 0};
     private final long[] zoneProgramMinutes = new long[7];
     private final int[] zoneMowedMinutes = new int[7];
     /** The telemetry payload; its size and the offsets below are this family's telemetry layout. */
@@ -402,6 +403,16 @@ public class Robot {
                 third = battery | (antiTheftAlarm ? 0x80 : 0);
             }
             out.u8(flags).u8(second).u8(third).u16(minutesToNextDepart).u16(operationMinutes);
+        } else if (type == 3) {
+            // Zone information: the area index of each zone.
+            if (family == RX) {
+                out.zeros(3).u8(zoneArea[0] | zoneArea[1] << 4).u8(zoneArea[2] | zoneArea[3] << 4)
+                        .u8(zoneArea[4] | zoneArea[5] << 4).u8(zoneArea[6]);
+            } else {
+                for (int area : zoneArea) {
+                    out.u8(area);
+                }
+            }
         } else if (type == 5) {
             // Deactivate anti-theft: the alarm stops.
             antiTheftAlarm = false;
@@ -447,6 +458,10 @@ public class Robot {
         messageId = id;
         stopId = stop;
         failureId = failure;
+    }
+
+    public synchronized void setZoneArea(int zone, int area) {
+        zoneArea[zone] = area;
     }
 
     public synchronized void setZoneTimes(int zone, long programMinutes, int mowedMinutes) {

@@ -39,6 +39,15 @@ public class StatusAndCommandsTest extends RobotTestBase {
         robot.showMessage(0, 0, 0, 0);
         assertTrue(Phone.waitFor(() -> Phone.ran("\"batteryLevel\":42,"), WAIT));
 
+        // While the page's drop-down is open, status writes wait.
+        phone.navigate("buttonhook://dropDownEvent?e=open&");
+        robot.setBattery(40, 11400);
+        PageShadow.clear();
+        Phone.idle(4000);
+        assertFalse(Phone.ran("\"batteryLevel\":40,"));
+        phone.navigate("buttonhook://dropDownEvent?e=close&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("\"batteryLevel\":40,"), WAIT));
+
         phone.navigate("buttonhook://commandScan?zone=0&");
         assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(2, true)"), WAIT));
         assertEquals("scan", robot.activity());
