@@ -68,7 +68,7 @@ public class Robot {
     private int chargeSource = 0;
     private boolean edge, scan, searchDock, mowMotor;
     private boolean programEnabled = true, antiTheftEnabled, antiTheftAlarm, antiTheftTempDisable;
-    private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes;
+    private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes, humidity;
     private int operationZone;
     private int messageType, messageId, stopId, failureId;
     /** Per zone (main, A, B, subzones 1-4): area index (0 for no zone), programmed and mowed minutes. */
@@ -372,6 +372,10 @@ public class Robot {
             reply(ACK, new Out().raw(counter));
         } else if (id == 2) {
             synchronized (this) {
+                int wet = family == RC ? 56 : family == RS ? 65 : -1;
+                if (wet >= 0) {
+                    telemetry[wet] = (byte) humidity;
+                }
                 int volt = family == RX ? 57 : family == RC ? 62 : -1;
                 if (volt >= 0) {
                     telemetry[volt] = (byte) (batteryMillivolts >> 8);
@@ -472,6 +476,10 @@ public class Robot {
     public synchronized void setBattery(int percent, int millivolts) {
         battery = percent;
         batteryMillivolts = millivolts;
+    }
+
+    public synchronized void setHumidity(int percent) {
+        humidity = percent;
     }
 
     public synchronized void setNoDepartReason(int reason) {

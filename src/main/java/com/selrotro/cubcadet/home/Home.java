@@ -4409,7 +4409,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
         RbleEepromParam commandToRobot = messageFactory.createRbleEepromParam();
         commandToRobot.setCommunicationPacketData(bleManager
                 .getCurrentConnection().getUpdateCommandCounter());
-        commandToRobot.setParamTypeAndId(messageFactory.getWireEnabledParamId(RobotDataMiscellaneous.MiscellaneousZoneIdentifier.MAIN));
+        commandToRobot.setParamTypeAndId(messageFactory.getEnableEdgeParamId(RobotDataMiscellaneous.MiscellaneousZoneIdentifier.MAIN));
 
         getEdgeModeCallback.str1 = "get";
 
@@ -5031,7 +5031,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
 
 		if (option.equals("mobileCommunication")) {
 			found = true;
-			setOptionName("mobile Communication", messageFactory.getSoundEnableParamId(), value);
+			setOptionName("mobile Communication", messageFactory.getGsmParamId(), value);
 		}
 
 		if (option.equals("shareOperationData")) {
