@@ -67,7 +67,9 @@ public class Robot {
     private int systemMode = 2;
     private int chargeSource = 0;
     private boolean edge, scan, searchDock, mowMotor;
-    private boolean programEnabled = true, antiTheftEnabled, antiTheftAlarm, antiTheftTempDisable;
+    private boolean antiTheftAlarm, antiTheftTempDisable;
+    /** Built-in test number -> its result (0 passed); a test not listed passes. */
+    private final Map<Integer, Integer> testResults = new HashMap<Integer, Integer>();
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes, humidity;
     private int operationZone;
     private int messageType, messageId, stopId, failureId;
@@ -100,6 +102,16 @@ public class Robot {
         this.address = address;
         strings.put(1, serial);
         telemetry = new byte[family == RC ? 117 : family == RS ? 133 : 98];
+        defaults.put(programParam(), 1L);
+    }
+
+    /** The robot's own on/off parameters: its anti-theft and its mowing programme. */
+    private int antiTheftParam() {
+        return family == RC ? 279 : family == RS ? 267 : 185;
+    }
+
+    private int programParam() {
+        return family == RC ? 290 : family == RS ? 278 : 140;
     }
 
     public String name() {
@@ -370,6 +382,20 @@ public class Robot {
             byte[] counter = in.bytes(2);
             automaticOperation(in.u8(), in.u8());
             reply(ACK, new Out().raw(counter));
+        } else if (id == 3) {
+            // A built-in test: acknowledged at once, its result a moment later.
+            final byte[] counter = in.bytes(2);
+            in.u8();
+            final int number = in.u8();
+            reply(ACK, new Out().raw(counter));
+            radio.schedule(() -> {
+                Integer result;
+                synchronized (this) {
+                    result = testResults.get(number);
+                }
+                record("test " + number + " done");
+                reply(3, new Out().raw(counter).u16(result == null ? 0 : result));
+            }, 1, TimeUnit.SECONDS);
         } else if (id == 2) {
             synchronized (this) {
                 int wet = family == RC ? 56 : family == RS ? 65 : -1;
@@ -388,10 +414,28 @@ public class Robot {
         }
     }
 
+    private static final String ZONES = "zones", STATE = "state", DEACTIVATE = "deactivate", CLEAR = "clear",
+            MENU = "menu", INFO = "info";
+
+    /** What a miscellaneous type code asks for: RC numbers them one way, RS and RX another. */
+    private String miscellaneousKind(int type) {
+        int[] codes = family == RC ? new int[] {3, 4, 5, 9, 25, 0x28} : new int[] {18, 11, 12, 14, 23, family == RS ? 39 : -1};
+        String[] kinds = {ZONES, STATE, DEACTIVATE, CLEAR, MENU, INFO};
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == type) {
+                return kinds[i];
+            }
+        }
+        return "";
+    }
+
     /** The data part of a miscellaneous answer of this type, from the robot's state. */
     private synchronized byte[] miscellaneous(int type, Payload in) {
         Out out = new Out();
-        if (type == 4) {
+        String kind = miscellaneousKind(type);
+        if (kind.equals(STATE)) {
+            boolean programEnabled = param(programParam()) > 0;
+            boolean antiTheftEnabled = param(antiTheftParam()) > 0;
             int flags;
             int second;
             int third;
@@ -407,7 +451,7 @@ public class Robot {
                 third = battery | (antiTheftAlarm ? 0x80 : 0);
             }
             out.u8(flags).u8(second).u8(third).u16(minutesToNextDepart).u16(operationMinutes);
-        } else if (type == 3) {
+        } else if (kind.equals(ZONES)) {
             // Zone information: the area index of each zone.
             if (family == RX) {
                 out.zeros(3).u8(zoneArea[0] | zoneArea[1] << 4).u8(zoneArea[2] | zoneArea[3] << 4)
@@ -417,18 +461,18 @@ public class Robot {
                     out.u8(area);
                 }
             }
-        } else if (type == 5) {
+        } else if (kind.equals(DEACTIVATE)) {
             // Deactivate anti-theft: the alarm stops.
             antiTheftAlarm = false;
-        } else if (type == 9) {
+        } else if (kind.equals(CLEAR)) {
             // Clear the robot's message.
             messageType = 0;
             messageId = 0;
             stopId = 0;
             failureId = 0;
-        } else if (type == 25) {
+        } else if (kind.equals(MENU)) {
             record("main menu shown");
-        } else if (family != RX && type == (family == RC ? 0x28 : 0x27)) {
+        } else if (kind.equals(INFO)) {
             // Operation information: the zone now mowed, each zone's programmed and mowed minutes.
             out.u8(0).u8(systemMode == 3 ? 1 : 0).u8(operationZone).u8(operationZone).u8(noDepartReason).zeros(4);
             for (long minutes : zoneProgramMinutes) {
@@ -486,9 +530,18 @@ public class Robot {
         noDepartReason = reason;
     }
 
-    public synchronized void setAntiTheft(boolean enabled, boolean alarm) {
-        antiTheftEnabled = enabled;
+    public synchronized void setAntiTheft(boolean enabled, boolean alarm, boolean tempDisable) {
+        setParam(antiTheftParam(), enabled ? 1 : 0);
         antiTheftAlarm = alarm;
+        antiTheftTempDisable = tempDisable;
+    }
+
+    public synchronized boolean antiTheftAlarm() {
+        return antiTheftAlarm;
+    }
+
+    public synchronized void setTestResult(int number, int result) {
+        testResults.put(number, result);
     }
 
     /** "idle", "base", "scan", "edge" or "home" (going to the base). */

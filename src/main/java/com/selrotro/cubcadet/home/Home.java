@@ -7289,9 +7289,9 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
                             password = (int) response.getEepromParamValue(0);
                         }
                     }
-                    // A value of zero or more counts as enabled. An error status or an invalid
+                    // A value above zero counts as enabled. An error status or an invalid
                     // response leaves Integer.MIN_VALUE, which reports disabled.
-                    antiTheftEnableStatus(password >= 0, null);
+                    antiTheftEnableStatus(password > 0, null);
 
                 }
                 else if (status == PeripheralRequestStatus.Responded)
@@ -7640,7 +7640,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
 			
 			private void antiTheftCode(int code, String error) {
 				error = error == null ? "" : error;
-				String writeToJS = String.format("MobileAccess.setAntiTheftCode(%d, %s)", code, error);
+				String writeToJS = String.format("MobileAccess.setAntiTheftCode(%d, '%s')", code, error);
 				Home.this.writeToJs(writeToJS);
 			}
 

@@ -100,7 +100,7 @@ public class StatusAndCommandsTest extends RobotTestBase {
     public void remoteControlOpensAfterTheAlarmIsSilenced() {
         robotInRange(Robot.RC);
         coupleAndConnect();
-        robot.setAntiTheft(true, true);
+        robot.setAntiTheft(true, true, false);
         phone.navigate("buttonhook://newRC");
         assertTrue(Phone.waitFor(() -> shadowOf(phone.home()).peekNextStartedActivityForResult() != null, WAIT));
         Intent remote = shadowOf(phone.home()).getNextStartedActivityForResult().intent;
