@@ -3,7 +3,8 @@
  * Robolectric with the stand-in server up and the stand-in robot in range, then plays the page's part.
  * Each line read is a buttonhook:// URL for Home's WebViewClient, an Android.<method>(args) call on the
  * page's JavaScript interface, wait <seconds> (lets that time pass, for replayed sessions) or quit. It prints each script the app runs in the page and each screen
- * it opens (activity, dialog, toast, notification), and keeps the main looper running between lines.
+ * it opens (activity, dialog, toast, notification), runs the services it starts as the system would,
+ * and keeps the main looper running between lines.
  */
 package standin.phone;
 
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -154,6 +156,16 @@ public class Console {
                 }
             } else {
                 System.out.println("activity: " + started.getAction() + " " + started.getDataString());
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("service: " + service.getComponent().getShortClassName());
+            try {
+                Class<? extends IntentService> type = Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+                Robolectric.buildIntentService(type, service).create().handleIntent().destroy();
+            } catch (ClassNotFoundException e) {
+                System.out.println("service not found: " + service.getComponent());
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();

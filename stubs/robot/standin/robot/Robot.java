@@ -72,6 +72,8 @@ public class Robot {
     private final Map<Integer, Integer> testResults = new HashMap<Integer, Integer>();
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes, humidity;
     private int operationZone;
+    private int driveSpeed, driveAngle;
+    private boolean bladeOn;
     private int messageType, messageId, stopId, failureId;
     /** Per zone (main, A, B, subzones 1-4): area index (0 for no zone), programmed and mowed minutes. */
     private final int[] zoneArea = {3, 0, 0, 0, 0, 0, 0};
@@ -396,6 +398,18 @@ public class Robot {
                 record("test " + number + " done");
                 reply(3, new Out().raw(counter).u16(result == null ? 0 : result));
             }, 1, TimeUnit.SECONDS);
+        } else if (id == 26) {
+            // Remote control: blade bit 0x02, safety counter in the top nibble, then angle/2 and
+            // speed. A robot answers nothing to it.
+            int button = in.u8();
+            int angle = in.u8() * 2;
+            int speed = in.u8();
+            synchronized (this) {
+                driveSpeed = speed;
+                driveAngle = angle;
+                bladeOn = (button & 0x02) != 0;
+                mowMotor = bladeOn;
+            }
         } else if (id == 2) {
             synchronized (this) {
                 int wet = family == RC ? 56 : family == RS ? 65 : -1;
@@ -547,6 +561,15 @@ public class Robot {
     /** "idle", "base", "scan", "edge" or "home" (going to the base). */
     public synchronized String activity() {
         return systemMode == 1 ? "idle" : systemMode == 2 ? "base" : scan ? "scan" : edge ? "edge" : searchDock ? "home" : "running";
+    }
+
+    /** The last remote-control command: speed, angle in degrees, blade. */
+    public synchronized String drive() {
+        return "speed " + driveSpeed + " angle " + driveAngle + " blade " + (bladeOn ? "on" : "off");
+    }
+
+    public synchronized int driveSpeed() {
+        return driveSpeed;
     }
 
     public synchronized int operationZone() {
