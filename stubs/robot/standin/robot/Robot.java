@@ -72,6 +72,9 @@ public class Robot {
     private final Map<Integer, Integer> testResults = new HashMap<Integer, Integer>();
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes, humidity;
     private int operationZone;
+    /** Operation records by cycle id; a record read once counts as sent. */
+    private final Map<Integer, String> records = new java.util.LinkedHashMap<Integer, String>();
+    private final java.util.Set<Integer> sentRecords = new java.util.HashSet<Integer>();
     private int driveSpeed, driveAngle;
     private boolean bladeOn;
     private int messageType, messageId, stopId, failureId;
@@ -410,6 +413,26 @@ public class Robot {
                 bladeOn = (button & 0x02) != 0;
                 mowMotor = bladeOn;
             }
+        } else if (id == 33) {
+            byte[] counter = in.bytes(2);
+            int cycle = in.u8();
+            Out out = new Out().raw(counter);
+            synchronized (this) {
+                if (cycle == 0xFF) {
+                    // The ids of the records not yet sent.
+                    out.u8(0xFF);
+                    for (int record : records.keySet()) {
+                        if (!sentRecords.contains(record)) {
+                            out.u8(record);
+                        }
+                    }
+                } else {
+                    String text = records.get(cycle);
+                    out.u8(sentRecords.contains(cycle) ? 1 : 0).raw((text == null ? "" : text).getBytes(StandardCharsets.US_ASCII));
+                    sentRecords.add(cycle);
+                }
+            }
+            reply(33, out);
         } else if (id == 2) {
             synchronized (this) {
                 int wet = family == RC ? 56 : family == RS ? 65 : -1;
@@ -520,6 +543,11 @@ public class Robot {
         messageId = id;
         stopId = stop;
         failureId = failure;
+    }
+
+    /** The robot keeps a record of an operation cycle. */
+    public synchronized void addRecord(int cycle, String text) {
+        records.put(cycle, text);
     }
 
     public synchronized void setZoneArea(int zone, int area) {

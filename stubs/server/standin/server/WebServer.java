@@ -62,7 +62,10 @@ public class WebServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        // Repeated slashes count as one, as on most web servers: "//RobotService.asmx/…" reads as an
+        // authority followed by a path, and is put back together here.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/").substring(1);
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             query.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
