@@ -1,0 +1,53 @@
+package com.selrotro.cubcadet.home;
+
+import static org.junit.Assert.assertTrue;
+
+import com.selrotro.cubcadet.R;
+import com.selrotro.cubcadet.ble.RbleEepromParam;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URI;
+
+import standin.phone.Phone;
+import standin.robot.Robot;
+import standin.server.WebServer;
+
+/** Job 42: a technician's session on the server tunnels the robot's link through the app. */
+public class RemoteToolkitTest extends RobotTestBase {
+
+    @Test
+    public void anAcceptedSessionRelaysTheTechniciansMessagesAndTheRobotsAnswers() throws Exception {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.mainurl)).getPort();
+        WebServer server = new WebServer(port, new File("stubs/server/content"));
+        server.start();
+        try {
+            robotInRange(Robot.RC);
+            coupleAndConnect();
+            robot.setEeprom(0x0123, 1234);
+
+            phone.navigate("buttonhook://RemoteToolkitConnect");
+            assertTrue(Phone.waitFor(() -> server.acceptSession(robot.serial), WAIT));
+            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.displayRTScreen(remoteToolkit.sessionRequestAccepted)"), WAIT));
+
+            // The technician reads parameter 0x0123 through the tunnel.
+            RbleEepromParam read = Home.getRobotRbleFactory(Robot.RC, robot.softwareRelease).createRbleEepromParam();
+            read.setCommunicationPacketData(0x0777);
+            read.setParamTypeAndId(0x0123);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : read.getRobotMessage()) {
+                hex.append(String.format("%02X", b));
+            }
+            server.sendToRobot(robot.serial, hex.toString());
+            assertTrue(Phone.waitFor(() -> String.join("", server.receivedFromRobot(robot.serial)).contains("AA0B1E06077700"
+                    + "0004D2"), WAIT));
+            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkCommunicationUpdate("), WAIT));
+
+            phone.navigate("buttonhook://RemoteToolkitDisconnect");
+        } finally {
+            server.stop();
+        }
+    }
+}
