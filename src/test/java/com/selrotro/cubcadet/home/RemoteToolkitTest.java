@@ -21,8 +21,9 @@ public class RemoteToolkitTest extends RobotTestBase {
     @Test
     public void anAcceptedSessionRelaysTheTechniciansMessagesAndTheRobotsAnswers() throws Exception {
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.mainurl)).getPort();
-        WebServer server = new WebServer(port, new File("stubs/server/content"));
+        final WebServer server = new WebServer(port, new File("stubs/server/content"));
         server.start();
+        WebServer restarted = null;
         try {
             robotInRange(Robot.RC);
             coupleAndConnect();
@@ -46,8 +47,21 @@ public class RemoteToolkitTest extends RobotTestBase {
             assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkCommunicationUpdate("), WAIT));
 
             phone.navigate("buttonhook://RemoteToolkitDisconnect");
+            Phone.idle(500);
+            server.stop();
+            restarted = new WebServer(port, new File("stubs/server/content"));
+            restarted.start();
+
+            // A technician who turns the next request down.
+            phone.navigate("buttonhook://RemoteToolkitConnect");
+            final WebServer technician = restarted;
+            assertTrue(Phone.waitFor(() -> technician.rejectSession(robot.serial), WAIT));
+            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.displayRTScreen(remoteToolkit.sessionRequestWasRejected)"), WAIT));
         } finally {
             server.stop();
+            if (restarted != null) {
+                restarted.stop();
+            }
         }
     }
 }
