@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.selrotro.bleapp.ble.manager.BleManager;
+import com.selrotro.cubcadet.R;
 import com.selrotro.cubcadet.nrc.NewRCController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import standin.phone.PageShadow;
 import standin.phone.Phone;
@@ -106,6 +109,14 @@ public class StatusAndCommandsTest extends RobotTestBase {
         Intent remote = shadowOf(phone.home()).getNextStartedActivityForResult().intent;
         assertEquals(NewRCController.class.getName(), remote.getComponent().getClassName());
         assertEquals(Robot.RC, remote.getIntExtra("com.selrotro.Home.ROBOT_FAMILY", 0));
+        // The screen opens from that intent with its safety warning first.
+        NewRCController screen = Robolectric.buildActivity(NewRCController.class, remote).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.safetyWarning).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.nrcbody).getVisibility());
+        screen.findViewById(R.id.okBtn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nrcbody).getVisibility());
+        screen.findViewById(R.id.cancleBtn).performClick();
+        assertTrue(screen.isFinishing());
         assertFalse(robot.log().stream().noneMatch(l -> l.startsWith("got 22 ") && l.contains("0005")));
     }
 
