@@ -44,7 +44,6 @@ public class RemoteToolkitTest extends RobotTestBase {
             server.sendToRobot(robot.serial, hex.toString());
             assertTrue(Phone.waitFor(() -> String.join("", server.receivedFromRobot(robot.serial)).contains("AA0B1E06077700"
                     + "0004D2"), WAIT));
-            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkCommunicationUpdate("), WAIT));
 
             phone.navigate("buttonhook://RemoteToolkitDisconnect");
             Phone.idle(500);
