@@ -23,12 +23,6 @@ import standin.robot.Robot;
 /** Jobs 35-40: anti-theft, GSM notifications and activation, push registration and receipt. */
 public class AntiTheftTest extends RobotTestBase {
 
-    private void ask(String hook, String answer) {
-        PageShadow.clear();
-        phone.navigate("buttonhook://" + hook);
-        assertTrue(hook + " -> " + answer, Phone.waitFor(() -> Phone.ran(answer), WAIT));
-    }
-
     @Test
     public void lockEnableCodeAndUnlockFollowTheRobot() {
         robotInRange(Robot.RC);

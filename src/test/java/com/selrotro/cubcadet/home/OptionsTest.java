@@ -20,12 +20,6 @@ public class OptionsTest extends RobotTestBase {
         return Home.getRobotRbleFactory(robot.family, robot.softwareRelease);
     }
 
-    private void ask(String hook, String answer) {
-        PageShadow.clear();
-        phone.navigate("buttonhook://" + hook);
-        assertTrue(hook + " -> " + answer, Phone.waitFor(() -> Phone.ran(answer), WAIT));
-    }
-
     @Test
     public void optionsBundleAndOptionSwitchesFollowTheRobot() {
         robotInRange(Robot.RC);

@@ -97,6 +97,13 @@ public abstract class RobotTestBase {
                 + "&email=user@example.com&password=secret&");
     }
 
+    /** The page navigates to the hook; the app answers with this script. */
+    protected void ask(String hook, String answer) {
+        PageShadow.clear();
+        phone.navigate("buttonhook://" + hook);
+        assertTrue(hook + " -> " + answer, Phone.waitFor(() -> Phone.ran(answer), WAIT));
+    }
+
     protected void coupleAndConnect() {
         couple(MBSN);
         assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.getConfigIdentityData("), WAIT));
