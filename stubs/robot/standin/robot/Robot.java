@@ -75,8 +75,6 @@ public class Robot {
     /** Operation records by cycle id; a record read once counts as sent. */
     private final Map<Integer, String> records = new java.util.LinkedHashMap<Integer, String>();
     private final java.util.Set<Integer> sentRecords = new java.util.HashSet<Integer>();
-    private int driveSpeed, driveAngle;
-    private boolean bladeOn;
     private int messageType, messageId, stopId, failureId;
     /** Per zone (main, A, B, subzones 1-4): area index (0 for no zone), programmed and mowed minutes. */
     private final int[] zoneArea = {3, 0, 0, 0, 0, 0, 0};
@@ -408,11 +406,9 @@ public class Robot {
             int angle = in.u8() * 2;
             int speed = in.u8();
             synchronized (this) {
-                driveSpeed = speed;
-                driveAngle = angle;
-                bladeOn = (button & 0x02) != 0;
-                mowMotor = bladeOn;
+                mowMotor = (button & 0x02) != 0;
             }
+            record("drive speed " + speed + " angle " + angle + " blade " + (mowMotor ? "on" : "off"));
         } else if (id == 33) {
             byte[] counter = in.bytes(2);
             int cycle = in.u8();
@@ -591,15 +587,6 @@ public class Robot {
         return systemMode == 1 ? "idle" : systemMode == 2 ? "base" : scan ? "scan" : edge ? "edge" : searchDock ? "home" : "running";
     }
 
-    /** The last remote-control command: speed, angle in degrees, blade. */
-    public synchronized String drive() {
-        return "speed " + driveSpeed + " angle " + driveAngle + " blade " + (bladeOn ? "on" : "off");
-    }
-
-    public synchronized int driveSpeed() {
-        return driveSpeed;
-    }
-
     public synchronized int operationZone() {
         return operationZone;
     }
@@ -673,10 +660,6 @@ public class Robot {
     /** The last date and time the app set: the external-data payload as sent. */
     public synchronized byte[] clock() {
         return clock;
-    }
-
-    public boolean isLinked() {
-        return notifying;
     }
 
     static String hex(byte[] bytes) {

@@ -12,15 +12,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 import com.google.zxing.MultiFormatReader;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ImageScanner {
-    private final Map<Integer, Integer> config = new HashMap<Integer, Integer>();
     private SymbolSet results = new SymbolSet();
 
+    /** ZXing scans every line of the frame, so zbar's scan densities have nothing to set. */
     public void setConfig(int symbology, int setting, int value) {
-        config.put(setting, value);
     }
 
     /** Scans the frame; returns the number of codes found, 0 for none. */

@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private int localDispatchPeriod;
 
     private GoogleAnalytics() {
     }
@@ -20,12 +19,8 @@ public class GoogleAnalytics {
         return instance;
     }
 
+    /** The trackers keep their hits and dispatch none, so there is no period to keep. */
     public void setLocalDispatchPeriod(int seconds) {
-        localDispatchPeriod = seconds;
-    }
-
-    public int getLocalDispatchPeriod() {
-        return localDispatchPeriod;
     }
 
     public Tracker newTracker(String trackingId) {
