@@ -76,8 +76,7 @@ public class Robot {
     private final Map<Integer, String> records = new java.util.LinkedHashMap<Integer, String>();
     private final java.util.Set<Integer> sentRecords = new java.util.HashSet<Integer>();
     private int messageType, messageId, stopId, failureId;
-    /** Per zone (main, A, B, subzones 1-4): area index (0 for no zone), programmed and mowed minutes. */
-    private final int[] zoneArea = {3, 0, 0, 0, 0, 0, 0};
+    /** Per zone (main, A, B, subzones 1-4): programmed and mowed minutes. */
     private final long[] zoneProgramMinutes = new long[7];
     private final int[] zoneMowedMinutes = new int[7];
     /** The telemetry payload; its size and the offsets below are this family's telemetry layout. */
@@ -106,6 +105,26 @@ public class Robot {
         strings.put(1, serial);
         telemetry = new byte[family == RC ? 117 : family == RS ? 133 : 98];
         defaults.put(programParam(), 1L);
+        defaults.put(zoneParams(AREA)[0], 3L);
+        for (int entryPoint = 13; family == RX && entryPoint <= 16; entryPoint++) {
+            // RX subzones are entry points on the wire, at a distance in metres; none learnt yet.
+            defaults.put(entryPoint, 0xFFFFFFFFL);
+        }
+    }
+
+    // The robot's own parameter ids per zone (main, A, B, subzones 1-4), for RS, RC and RX; -1 for none.
+    private static final int[][] AREA = {{185, 186, 187, 188, 189, 190, 191}, {199, 200, 201, 202, 203, 204, 205}, {-1, -1, -1, -1, -1, -1, -1}};
+    private static final int[][] INTENSITY = {{213, 214, 215, 216, 217, 218, 219}, {226, 227, 228, 229, 230, 231, 232}, {-1, -1, -1, -1, -1, -1, -1}};
+    private static final int[][] INTERVAL = {{128, 129, 130}, {147, 148, 149}, {-1, -1, -1}};
+    private static final int[][] ISLAND = {{283, 284, 285, 286, 287, 288, 289}, {295, 296, 297, 298, 299, 300, 301}, {70, -1, -1, 71, 72, 73, 74}};
+    /** Inactive hours 1 and 2 enabled, from 1, to 1, from 2, to 2 (minutes of the day), then the inactive days. */
+    private static final int[][] INACTIVE = {{299, 300, 59, 61, 60, 62, 220}, {311, 312, 79, 81, 80, 82, 233}, {162, 163, 164, 166, 165, 167, -1}};
+    /** The largest area index of each zone, the most subzones and the most area for a two-day interval. */
+    private static final int[] MAX_AREA = {6, 6, 6, 4, 4, 4, 4};
+    private static final int MAX_SUBZONES = 4, MAX_AREA_FOR_2_DAYS = 500;
+
+    private int[] zoneParams(int[][] table) {
+        return table[family - 1];
     }
 
     /** The robot's own on/off parameters: its anti-theft and its mowing programme. */
@@ -448,12 +467,12 @@ public class Robot {
     }
 
     private static final String ZONES = "zones", STATE = "state", DEACTIVATE = "deactivate", CLEAR = "clear",
-            MENU = "menu", INFO = "info";
+            MENU = "menu", INFO = "info", WEEKLY = "weekly";
 
     /** What a miscellaneous type code asks for: RC numbers them one way, RS and RX another. */
     private String miscellaneousKind(int type) {
-        int[] codes = family == RC ? new int[] {3, 4, 5, 9, 25, 0x28} : new int[] {18, 11, 12, 14, 23, family == RS ? 39 : -1};
-        String[] kinds = {ZONES, STATE, DEACTIVATE, CLEAR, MENU, INFO};
+        int[] codes = family == RC ? new int[] {3, 4, 5, 9, 25, 0x28, 8} : new int[] {18, 11, 12, 14, 23, family == RS ? 39 : -1, 13};
+        String[] kinds = {ZONES, STATE, DEACTIVATE, CLEAR, MENU, INFO, WEEKLY};
         for (int i = 0; i < codes.length; i++) {
             if (codes[i] == type) {
                 return kinds[i];
@@ -485,15 +504,45 @@ public class Robot {
             }
             out.u8(flags).u8(second).u8(third).u16(minutesToNextDepart).u16(operationMinutes);
         } else if (kind.equals(ZONES)) {
-            // Zone information: the area index of each zone.
+            // Zone information: RS and RC the area index of each zone, then their limits and islands.
+            int islands = 0;
+            for (int zone = 0; zone < 7; zone++) {
+                islands |= param(zoneParams(ISLAND)[zone]) > 0 ? 1 << zone : 0;
+            }
             if (family == RX) {
-                out.zeros(3).u8(zoneArea[0] | zoneArea[1] << 4).u8(zoneArea[2] | zoneArea[3] << 4)
-                        .u8(zoneArea[4] | zoneArea[5] << 4).u8(zoneArea[6]);
+                out.u8(MAX_SUBZONES).u8(islands);
             } else {
-                for (int area : zoneArea) {
+                for (int area : zoneParams(AREA)) {
+                    out.u8((int) param(area));
+                }
+                out.zeros(40).u8(MAX_SUBZONES);
+                for (int area : MAX_AREA) {
                     out.u8(area);
                 }
+                for (int zone = 0; zone < 7; zone++) {
+                    out.u8(10);
+                }
+                out.u8(islands).u16(MAX_AREA_FOR_2_DAYS);
             }
+        } else if (kind.equals(WEEKLY)) {
+            // The weekly programme: on/off, inactive days, each zone's interval and intensity (0..10 for -50..50),
+            // the inactive hours and whether they are legal.
+            int[] hours = zoneParams(INACTIVE);
+            int[] interval = zoneParams(INTERVAL);
+            int[] intensity = new int[8];
+            for (int zone = 0; zone < 7; zone++) {
+                intensity[zone] = ((int) param(zoneParams(INTENSITY)[zone]) + 50) / 10;
+            }
+            out.u8(param(programParam()) > 0 ? 1 : 0).u8((int) param(hours[6]))
+                    .u8((int) (param(interval[0]) | param(interval[1]) << 2 | param(interval[2]) << 4));
+            for (int zone = 0; zone < 7; zone += 2) {
+                out.u8(intensity[zone] | intensity[zone + 1] << 4);
+            }
+            out.u8((param(hours[0]) > 0 ? 1 : 0) | (param(hours[1]) > 0 ? 2 : 0));
+            for (int i = 2; i < 6; i++) {
+                out.u16((int) param(hours[i]));
+            }
+            out.u8(1);
         } else if (kind.equals(DEACTIVATE)) {
             // Deactivate anti-theft: the alarm stops.
             antiTheftAlarm = false;
@@ -547,7 +596,7 @@ public class Robot {
     }
 
     public synchronized void setZoneArea(int zone, int area) {
-        zoneArea[zone] = area;
+        setParam(zoneParams(AREA)[zone], area);
     }
 
     public synchronized void setZoneTimes(int zone, long programMinutes, int mowedMinutes) {
@@ -634,9 +683,15 @@ public class Robot {
             record("not notifying, answer dropped");
             return;
         }
-        for (int i = 0; i < frame.length; i += 20) {
-            uart.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
-            app.onCharacteristicChanged(gatt, uart);
+        try {
+            for (int i = 0; i < frame.length; i += 20) {
+                uart.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+                app.onCharacteristicChanged(gatt, uart);
+            }
+        } catch (RuntimeException crash) {
+            // The app's callback failed; the radio's executor would swallow it.
+            crash.printStackTrace();
+            throw crash;
         }
     }
 

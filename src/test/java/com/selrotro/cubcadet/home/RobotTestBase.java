@@ -1,6 +1,7 @@
 package com.selrotro.cubcadet.home;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.selrotro.bleapp.ble.BluetoothGateway;
 import com.selrotro.bleapp.ble.PeripheralResponseManager;
@@ -101,7 +102,9 @@ public abstract class RobotTestBase {
     protected void ask(String hook, String answer) {
         PageShadow.clear();
         phone.navigate("buttonhook://" + hook);
-        assertTrue(hook + " -> " + answer, Phone.waitFor(() -> Phone.ran(answer), WAIT));
+        if (!Phone.waitFor(() -> Phone.ran(answer), WAIT)) {
+            fail(hook + " -> " + answer + "; ran " + PageShadow.scripts());
+        }
     }
 
     protected void coupleAndConnect() {

@@ -299,8 +299,8 @@ public class RobotDataMiscellaneousRc extends BasicRobotData implements RobotDat
 
 	@Override
 	public int getZoneMowCycleTime(MiscellaneousZoneIdentifier id) {
-		// Only the three main zones are handled, and other ids return 0. The masks are not
-		// shifted, so SEPARATE_A gives 0, 4, 8 or 12 and SEPARATE_B gives 0, 16, 32 or 48.
+		// Only the three main zones are handled, and other ids return 0. Two bits per zone,
+		// shifted down so that each zone gives 0 to 3.
 		int res = 0;
 		switch (id) {
 		case MAIN:
@@ -308,12 +308,12 @@ public class RobotDataMiscellaneousRc extends BasicRobotData implements RobotDat
 			break;
 			
 		case SEPARATE_A:
-			res = (getByteAt(kMiscellaneousDataIndex + 2)) & 0x0c;
+			res = ((getByteAt(kMiscellaneousDataIndex + 2)) & 0x0c) >> 2;
 
 			break;
 			
 		case SEPARATE_B:
-			res = (getByteAt(kMiscellaneousDataIndex + 2)) & 0x30;
+			res = ((getByteAt(kMiscellaneousDataIndex + 2)) & 0x30) >> 4;
 
 			break;
 

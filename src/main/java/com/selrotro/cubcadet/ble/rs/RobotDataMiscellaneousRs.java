@@ -266,12 +266,11 @@ public class RobotDataMiscellaneousRs extends BasicRobotData implements RobotDat
 			res = (int)getByteAt(kMiscellaneousDataIndex + 2) & 0x3;
 			break;
 		case SEPARATE_A:
-			// The bits are not shifted down, so SEPARATE_A gives 0, 4, 8 or 12 and SEPARATE_B
-			// gives 0, 16, 32 or 48.
-			res = (int) (getByteAt(kMiscellaneousDataIndex + 2) & 0xC);
+			// Two bits per zone, shifted down so that each zone gives 0 to 3.
+			res = (int) (getByteAt(kMiscellaneousDataIndex + 2) & 0xC) >> 2;
 			break;
 		case SEPARATE_B:
-			res =  (int)getByteAt(kMiscellaneousDataIndex + 2) & 0x30;
+			res =  ((int)getByteAt(kMiscellaneousDataIndex + 2) & 0x30) >> 4;
 			break;
 		default:
 			Log.e(TAG, "getZoneMowCycleTime called with unrecognized value "+id);
