@@ -72,6 +72,14 @@ public class PageShadow extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(final String url) {
+        if (url.startsWith("javascript:")) {
+            // Runs a script in the page that is there; no page loads.
+            synchronized (PageShadow.class) {
+                scripts.add(url.substring("javascript:".length()));
+            }
+            tell("js: " + url);
+            return;
+        }
         super.loadUrl(url);
         tell("load: " + url);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
