@@ -604,7 +604,7 @@ public class RemoteToolkit
             m_JsInterface.writeToJs(String.format(
                     uiUpdateFormat,
                     totalBytesSentToServer,
-                    totalBytesSentToRobot/2,
+                    totalBytesSentToRobot,
                     escapeJsString(stationStr)),"UI notification bytes sent to robot");
 
             dateLastUiUpdate = new DateTime();

@@ -45,4 +45,12 @@ public class OperationDataTest extends RobotTestBase {
             server.stop();
         }
     }
+
+    @Test
+    public void aRobotOf2014HasNoOperationData() {
+        robot = new Robot(Robot.RC, "RC0123456789", MBSN, 2, 150, "00:11:22:33:44:52");
+        robot.advertise();
+        coupleAndConnect();
+        ask("getOperationData?timeout=20", "MobileAccess.setOperationData({errorMessage: '2014 robots do not supply operation data'})");
+    }
 }

@@ -45,9 +45,19 @@ public class RemoteToolkitTest extends RobotTestBase {
             assertTrue(Phone.waitFor(() -> String.join("", server.receivedFromRobot(robot.serial)).contains("AA0B1E06077700"
                     + "0004D2"), WAIT));
 
+            // The app keeps the robot in cable-replacement mode with its keep-alive.
+            assertTrue(robot.log().stream().anyMatch(l -> l.startsWith("got 5 ")));
+            // The page counts the bytes relayed: the technician's 10-byte read so far, with the station's name.
+            assertTrue(Phone.waitFor(() -> Phone.ran("10, 'Service station');"), WAIT));
+            // The robot's link drops; the page hears it.
+            robot.dropLink();
+            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkBLEUpdate(0)"), WAIT));
+
+            // The server goes away: after seven seconds without it the page hears the session is lost.
+            server.stop();
+            assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.displayRTScreen(remoteToolkit.sessionLost)"), WAIT));
             phone.navigate("buttonhook://RemoteToolkitDisconnect");
             Phone.idle(500);
-            server.stop();
             restarted = new WebServer(port, new File("stubs/server/content"));
             restarted.start();
 
