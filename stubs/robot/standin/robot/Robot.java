@@ -70,6 +70,9 @@ public class Robot {
     private boolean antiTheftAlarm, antiTheftTempDisable;
     /** Built-in test number -> its result (0 passed); a test not listed passes. */
     private final Map<Integer, Integer> testResults = new HashMap<Integer, Integer>();
+    /** The test waiting for GO (-1 for none) and its request's counter. */
+    private int pendingTest = -1;
+    private byte[] testCounter;
     private int battery = 80, batteryMillivolts = 12500, minutesToNextDepart = 120, operationMinutes, humidity;
     private int operationZone;
     /** Operation records by cycle id; a record read once counts as sent. */
@@ -405,19 +408,38 @@ public class Robot {
             automaticOperation(in.u8(), in.u8());
             reply(ACK, new Out().raw(counter));
         } else if (id == 3) {
-            // A built-in test: acknowledged at once, its result a moment later.
+            // A built-in test: acknowledged at once; one that moves the robot (drive, mow, drive calibration)
+            // waits for GO, the others run now. The result comes a moment later.
             final byte[] counter = in.bytes(2);
             in.u8();
             final int number = in.u8();
             reply(ACK, new Out().raw(counter));
-            radio.schedule(() -> {
-                Integer result;
+            if (number == 6 || number == 7 || (family == RX && number == 23)) {
                 synchronized (this) {
-                    result = testResults.get(number);
+                    pendingTest = number;
+                    testCounter = counter;
                 }
-                record("test " + number + " done");
-                reply(3, new Out().raw(counter).u16(result == null ? 0 : result));
-            }, 1, TimeUnit.SECONDS);
+            } else {
+                radio.schedule(() -> testResult(number, counter), 1, TimeUnit.SECONDS);
+            }
+        } else if (id == 11) {
+            // A button press (GO is 0): starts the test waiting for it.
+            byte[] counter = in.bytes(2);
+            int button = in.u8();
+            reply(ACK, new Out().raw(counter));
+            final int number;
+            final byte[] testRequest;
+            synchronized (this) {
+                number = pendingTest;
+                testRequest = testCounter;
+                if (button == 0) {
+                    pendingTest = -1;
+                }
+            }
+            if (button == 0 && number >= 0) {
+                // Calibrating drives a few metres; the other tests take a moment.
+                radio.schedule(() -> testResult(number, testRequest), number == 23 ? 5 : 1, TimeUnit.SECONDS);
+            }
         } else if (id == 26) {
             // Remote control: blade bit 0x02, safety counter in the top nibble, then angle/2 and
             // speed. A robot answers nothing to it.
@@ -464,6 +486,22 @@ public class Robot {
         } else {
             record("no answer to " + id);
         }
+    }
+
+    /** A built-in test's result: RS and RC give the result code; RX a count, its version, the test, the code and more. */
+    private void testResult(int number, byte[] counter) {
+        Integer result;
+        synchronized (this) {
+            result = testResults.get(number);
+        }
+        record("test " + number + " done");
+        Out out = new Out().raw(counter);
+        if (family == RX) {
+            out.u16(42).u16(softwareVersion).u16(number).u16(result == null ? 0 : result).zeros(2 * 39);
+        } else {
+            out.u16(result == null ? 0 : result);
+        }
+        reply(3, out);
     }
 
     private static final String ZONES = "zones", STATE = "state", DEACTIVATE = "deactivate", CLEAR = "clear",
