@@ -34,6 +34,7 @@ public class WebServer {
     private final File content;
     private final List<String> operationalData = new ArrayList<String>();
     private final List<Map<String, String>> logSummaries = new ArrayList<Map<String, String>>();
+    private final List<Map<String, String>> tracked = new ArrayList<Map<String, String>>();
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, Session> sessions = new HashMap<String, Session>();
     private int nextSessionId = 1;
@@ -90,6 +91,17 @@ public class WebServer {
             reply(exchange, 200, XML + "<SessionInfo><status>" + session.status + "</status><id>" + session.id + "</id></SessionInfo>");
         } else if (path.equals("RemoteRobotConnection.asmx/DataFromApp")) {
             reply(exchange, 200, dataFromApp(query));
+        } else if (path.startsWith("track/trackAction.asmx/")) {
+            // The usage tracker (R.string.trackUrl): a device without an id gets one; each call is kept.
+            String deviceId = query.get("deviceId");
+            synchronized (this) {
+                if (deviceId == null || Integer.parseInt(deviceId) < 1) {
+                    deviceId = String.valueOf(1000 + tracked.size());
+                }
+                query.put("call", path.substring(path.lastIndexOf('/') + 1));
+                tracked.add(query);
+            }
+            reply(exchange, 200, "deviceId=" + deviceId);
         } else {
             serveFile(exchange, path);
         }
@@ -214,6 +226,10 @@ public class WebServer {
 
     public synchronized List<String> operationalData() {
         return new ArrayList<String>(operationalData);
+    }
+
+    public synchronized List<Map<String, String>> tracked() {
+        return new ArrayList<Map<String, String>>(tracked);
     }
 
     public synchronized List<Map<String, String>> logSummaries() {

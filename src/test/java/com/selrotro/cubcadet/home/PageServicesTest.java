@@ -11,6 +11,7 @@ import android.webkit.ConsoleMessage;
 import com.google.android.gms.analytics.Tracker;
 import com.selrotro.cubcadet.R;
 import com.selrotro.cubcadet.Selrotro;
+import com.selrotro.cubcadet.log.TrackActionFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,8 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.server.WebServer;
 
-/** Jobs 48-50: analytics, rating and feedback, the page's console log and the log summary upload. */
+/** Jobs 45 and 48-50: the internet check, analytics, rating and feedback, the page's console log and the log summary
+ *  upload; the usage tracker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class PageServicesTest {
@@ -97,5 +99,27 @@ public class PageServicesTest {
         assertEquals("unknown BLE error triggered on JS", summary.get("reason"));
         assertTrue(summary.get("log").contains("Bluetooth request timeout"));
         assertFalse(summary.get("log").contains("robot state fine after"));
+    }
+
+    @Test
+    public void theInternetCheckAnswersFalseWhenNoServerAnswers() {
+        // The outside server's name resolves to this machine (src/test/resources/hosts), where no web server listens.
+        phone.navigate("buttonhook://testInternetConnectivity?nextStep=checkWeb");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.internetConnectionToForeignServer(false, 'checkWeb')"), 15000));
+    }
+
+    @Test
+    public void actionsAreTrackedUnderTheDeviceIdTheServerGives() {
+        TrackActionFlow.getTrackActionFlow(RuntimeEnvironment.getApplication());
+        assertTrue(Phone.waitFor(() -> TrackActionFlow.getTrackActionFlow() != null, 5000));
+        TrackActionFlow.getTrackActionFlow().recordAction("open zones", 3, 1, 1);
+        assertTrue(Phone.waitFor(() -> server.tracked().size() == 2, 5000));
+        Map<String, String> session = server.tracked().get(0);
+        Map<String, String> step = server.tracked().get(1);
+        assertEquals("session", session.get("call"));
+        assertEquals("1", session.get("sessionId"));
+        assertEquals("open_zones", step.get("action"));
+        assertEquals("1000", step.get("deviceId"));
+        assertEquals(1000, RuntimeEnvironment.getApplication().getSharedPreferences("trackerIdentifier", 0).getInt("trackerDeviceId", 0));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selrotro.bleapp.ble.manager.BleManager;
 import com.selrotro.cubcadet.R;
+import com.selrotro.cubcadet.Selrotro;
 import com.selrotro.cubcadet.ble.rx.RbleFactoryRxImpl;
 import com.selrotro.cubcadet.home.Home;
 import com.selrotro.cubcadet.home.RobotTestBase;
@@ -72,6 +73,7 @@ public class RemoteControlTest extends RobotTestBase {
         // The page has Home poll the robot's status.
         phone.navigate("buttonhook://storeConfigDataMessages?newdata=false&");
         openScreen();
+        assertTrue(Selrotro.getGATracker().getHits().stream().anyMatch(hit -> "Remote Control".equals(hit.get("&ea"))));
         // The joystick waits for the lock, then the blade.
         touch(R.id.nrcblade, MotionEvent.ACTION_DOWN, 0, 0);
         Phone.idle(300);
