@@ -47,8 +47,17 @@ public class RemoteToolkitTest extends RobotTestBase {
 
             // The app keeps the robot in cable-replacement mode with its keep-alive.
             assertTrue(robot.log().stream().anyMatch(l -> l.startsWith("got 5 ")));
-            // The page counts the bytes relayed: the technician's 10-byte read so far, with the station's name.
-            assertTrue(Phone.waitFor(() -> Phone.ran("10, 'Service station');"), WAIT));
+            // The page counts the bytes relayed to the robot, 10 a read. Counts come at most every 400 ms, so a
+            // read whose count was passed over is followed by another.
+            boolean counted = false;
+            for (int reads = 1; !counted && reads <= 5; reads++) {
+                final String total = ", " + 10 * reads + ", '";
+                counted = Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkCommunicationUpdate(") && Phone.ran(total), 1000);
+                if (!counted) {
+                    server.sendToRobot(robot.serial, hex.toString());
+                }
+            }
+            assertTrue(counted);
             // The robot's link drops; the page hears it.
             robot.dropLink();
             assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkBLEUpdate(0)"), WAIT));

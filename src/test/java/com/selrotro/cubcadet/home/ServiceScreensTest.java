@@ -48,4 +48,13 @@ public class ServiceScreensTest extends RobotTestBase {
         assertTrue(Phone.ran("MobileAccess.setConfigTableData(\"{\\\"datatype\\\":\\\"SCREENS\\\""));
         assertFalse(Phone.ran("MobileAccess.getConfigTableData()"));
     }
+
+    @Test
+    public void anRxCountsByTheDayOfTheMonth() {
+        robotInRange(Robot.RX);
+        coupleAndConnect();
+        int day = org.joda.time.DateTime.now().getDayOfMonth();
+        ask("showScreens", "MobileAccess.displayUnlockForCounter(" + day + ", 'buttonhook://showScreens');");
+        ask("submitServiceCode?service=" + (2 * day * day - day) % 9999 + "&link=buttonhook://showScreens&", "MobileAccess.pullScreensConfigData(");
+    }
 }
