@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in phone (the host that Robolectric plays here): the screen under a
  * SurfaceView. Robolectric's surface holder hands out no canvas; a device's hands out one to draw
- * a frame on. This one hands out a canvas the size of the view (or of the drawing, before layout)
- * and keeps the last frame drawn.
+ * a frame on. This one hands out a canvas the size of the view (or of its layout, before layout
+ * has run).
  */
 package standin.phone;
 
@@ -29,14 +29,7 @@ public class ScreenShadow extends ShadowSurfaceView {
         return surface;
     }
 
-    /** The last frame posted, or null before the first. */
-    public Bitmap frame() {
-        return surface.posted;
-    }
-
     private class Surface extends FakeSurfaceHolder {
-        private Bitmap drawing, posted;
-
         @Override
         public Canvas lockCanvas() {
             return lockCanvas(null);
@@ -46,13 +39,7 @@ public class ScreenShadow extends ShadowSurfaceView {
         public Canvas lockCanvas(Rect dirty) {
             int width = view.getWidth() > 0 ? view.getWidth() : view.getLayoutParams() != null ? view.getLayoutParams().width : 0;
             int height = view.getHeight() > 0 ? view.getHeight() : view.getLayoutParams() != null ? view.getLayoutParams().height : 0;
-            drawing = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
-            return new Canvas(drawing);
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-            posted = drawing;
+            return new Canvas(Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888));
         }
     }
 }

@@ -721,15 +721,9 @@ public class Robot {
             record("not notifying, answer dropped");
             return;
         }
-        try {
-            for (int i = 0; i < frame.length; i += 20) {
-                uart.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
-                app.onCharacteristicChanged(gatt, uart);
-            }
-        } catch (RuntimeException crash) {
-            // The app's callback failed; the radio's executor would swallow it.
-            crash.printStackTrace();
-            throw crash;
+        for (int i = 0; i < frame.length; i += 20) {
+            uart.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+            app.onCharacteristicChanged(gatt, uart);
         }
     }
 
