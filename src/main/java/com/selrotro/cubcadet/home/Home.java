@@ -2965,7 +2965,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
     private boolean getUnlockServiceScreensKeyForRsRc(final String nextStep) {
         
         // Returns false without sending anything if no robot is connected.
-        if (!bleManager.getCurrentConnection().isConnected()) {
+        if (!bleManager.isConnected()) {
             return false;
         }
         

@@ -40,4 +40,12 @@ public class BuiltInTestTest extends RobotTestBase {
         }
         assertFalse(log.subList(start, log.indexOf("test 23 done")).stream().anyMatch(l -> l.startsWith("got 2 ")));
     }
+
+    @Test
+    public void anRcRobotReportsItsMowTest() {
+        robotInRange(Robot.RC);
+        coupleAndConnect();
+        ask("bitTest?testMow&", "MobileAccess.bitTestResult({status:1,error:'',resultSet:[0, 0],sn:'");
+        assertTrue(Phone.ran("',robotVersion:0});"));
+    }
 }

@@ -89,7 +89,7 @@ public class PageServicesTest {
     @Test
     public void aBluetoothTimeoutInThePageLogSendsTheLogSummary() {
         shadowOf(phone.page()).getWebChromeClient().onConsoleMessage(
-                new ConsoleMessage("robot state fine", "Default.aspx", 10, ConsoleMessage.MessageLevel.LOG));
+                new ConsoleMessage("robot state fine after cycle 12 for user@example.com", "Default.aspx", 10, ConsoleMessage.MessageLevel.LOG));
         Phone.idle(500);
         assertTrue(server.logSummaries().isEmpty());
         shadowOf(phone.page()).getWebChromeClient().onConsoleMessage(
@@ -98,7 +98,9 @@ public class PageServicesTest {
         Map<String, String> summary = server.logSummaries().get(0);
         assertEquals("unknown BLE error triggered on JS", summary.get("reason"));
         assertTrue(summary.get("log").contains("Bluetooth request timeout"));
-        assertFalse(summary.get("log").contains("robot state fine after"));
+        // A page line is logged up to its first 30 characters only.
+        assertTrue(summary.get("log").contains("robot state fine after cycle 1"));
+        assertFalse(summary.get("log").contains("user@example.com"));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.selrotro.cubcadet.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.phone.PageShadow;
 import standin.phone.Phone;
@@ -17,6 +21,13 @@ public class ServiceScreensTest extends RobotTestBase {
             + "{\"fieldID\":2,\"fieldDataSourceID\":3,\"fieldDataValue\":301,\"fieldRequireInput\":true},"
             + "{\"fieldID\":3,\"fieldDataSourceID\":5,\"fieldDataValue\":1},"
             + "{\"fieldID\":4,\"fieldDataSourceID\":4,\"fieldDataValue\":278}]}}}";
+
+    @Test
+    public void withNoRobotLinkedYetTheUserIsAskedToMoveCloser() {
+        phone.navigate("buttonhook://showScreens");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please move closer to robot and make sure it is on", message.getText().toString());
+    }
 
     @Test
     public void aCodeFromTheCounterUnlocksScreensThatShowAndSetTheRobotsValues() throws Exception {

@@ -14,8 +14,9 @@ public class RobotDataBitTestRc extends BasicRobotData implements RobotDataBitTe
 
 	@Override
 	public int[] bitResults() {
-		// Always a one-element array holding 0; the drive offset is always 0xFF.
-		return new int[1];
+		// No result list here: the count entry and the version entry, both 0, which Home reads at
+		// index 1. The drive offset is always 0xFF.
+		return new int[2];
 	}
 
     @Override

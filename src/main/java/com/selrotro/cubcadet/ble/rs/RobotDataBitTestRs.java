@@ -21,8 +21,9 @@ public class RobotDataBitTestRs  extends BasicRobotData implements RobotDataBitT
      */
     @Override
     public int[] bitResults() {
-    	// Returns a new one-element array holding 0, whatever the message contains.
-    	return new int [1];
+    	// No result list here: the count entry and the version entry, both 0 whatever the message
+    	// contains, which Home reads at index 1.
+    	return new int [2];
     }
 
 	@Override
