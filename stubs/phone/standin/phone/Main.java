@@ -1,5 +1,5 @@
 /*
- * The start of the stand-in phone: `./run [--family RS|RC|RX] [--serial SN] [--mbsn MBSN] [--file LINES]`.
+ * The start of the stand-in phone: `./run [--family RS|RC|RX] [--serial SN] [--mbsn MBSN] [--release N] [--file LINES]`.
  * It puts the settings where Console reads them and runs Console under Robolectric.
  */
 package standin.phone;

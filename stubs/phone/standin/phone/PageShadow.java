@@ -49,9 +49,15 @@ public class PageShadow extends ShadowWebView {
         answers.clear();
     }
 
-    /** The page's answer to this script, as JSON (a string comes quoted), for callers that want a value. */
-    public static synchronized void answer(String script, String json) {
-        answers.put(script, json);
+    /** The page's answer to a script that calls this function (arguments aside), as JSON (a string comes quoted). */
+    public static synchronized void answer(String function, String json) {
+        answers.put(function(function), json);
+    }
+
+    /** A script's text up to its first "(": the function it calls. */
+    private static String function(String script) {
+        int call = script.indexOf('(');
+        return (call < 0 ? script : script.substring(0, call)).trim();
     }
 
     @Implementation
@@ -60,7 +66,7 @@ public class PageShadow extends ShadowWebView {
         final String answer;
         synchronized (PageShadow.class) {
             scripts.add(script);
-            answer = answers.get(script);
+            answer = answers.get(function(script));
         }
         tell("js: " + script);
         super.evaluateJavascript(script, callback);

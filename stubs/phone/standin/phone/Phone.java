@@ -77,20 +77,24 @@ public class Phone {
 
     /** The page calls Android.<method>(args) on the app's JavaScript interface. */
     public Object callAndroid(String method, Object... args) throws Exception {
-        Object android = shadowOf(page()).getJavascriptInterface("Android");
-        for (Method m : android.getClass().getMethods()) {
+        Object result = call(shadowOf(page()).getJavascriptInterface("Android"), method, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    /** Calls the target's public method of this name and argument count, with text arguments made the types it takes. */
+    static Object call(Object target, String method, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
                 Object[] converted = new Object[args.length];
                 for (int i = 0; i < args.length; i++) {
                     converted[i] = convert(args[i], m.getParameterTypes()[i]);
                 }
-                Object result = m.invoke(android, converted);
-                shadowOf(Looper.getMainLooper()).idle();
-                return result;
+                return m.invoke(target, converted);
             }
         }
-        throw new NoSuchMethodException("Android." + method + " with " + args.length + " arguments");
+        throw new NoSuchMethodException(target.getClass().getSimpleName() + "." + method + " with " + args.length + " arguments");
     }
 
     private static Object convert(Object value, Class<?> type) {

@@ -105,7 +105,8 @@ public class Robot {
         this.softwareRelease = softwareRelease;
         this.mainboardVersion = 3;
         this.address = address;
-        strings.put(1, serial);
+        // The serial's string parameter: 2 on RX, 1 on RS and RC.
+        strings.put(family == RX ? 2 : 1, serial);
         telemetry = new byte[family == RC ? 117 : family == RS ? 133 : 98];
         defaults.put(programParam(), 1L);
         defaults.put(zoneParams(AREA)[0], 3L);

@@ -4,7 +4,7 @@
  * a folder (one sub-folder per language, "en" the default), lists it for CoupleAction.asmx/ListResources,
  * keeps the operation records and log summaries the app submits, and plays a plain technician for
  * RemoteRobotConnection.asmx: it opens sessions that the technician side accepts or rejects, and
- * relays hex messages both ways.
+ * relays hex messages both ways; the app's next session request opens a new session.
  */
 package standin.server;
 
@@ -87,7 +87,7 @@ public class WebServer {
             }
             reply(exchange, 200, XML + "<boolean xmlns=\"http://tempuri.org/\">true</boolean>");
         } else if (path.equals("RemoteRobotConnection.asmx/CreateRemoteSession")) {
-            Session session = session(query.get("sn"));
+            Session session = session(query.get("sn"), query.get("sessionid"));
             reply(exchange, 200, XML + "<SessionInfo><status>" + session.status + "</status><id>" + session.id + "</id></SessionInfo>");
         } else if (path.equals("RemoteRobotConnection.asmx/DataFromApp")) {
             reply(exchange, 200, dataFromApp(query));
@@ -168,9 +168,10 @@ public class WebServer {
         out.close();
     }
 
-    private synchronized Session session(String sn) {
+    /** The robot's session this request goes on with; a request without its id (the app's first) starts a new one. */
+    private synchronized Session session(String sn, String sessionId) {
         Session session = sessions.get(sn);
-        if (session == null) {
+        if (session == null || !String.valueOf(session.id).equals(sessionId)) {
             session = new Session();
             session.id = nextSessionId++;
             sessions.put(sn, session);
@@ -204,13 +205,18 @@ public class WebServer {
         return setStatus(sn, 0);
     }
 
+    /** Answers the robot's session request that waits; false when none waits. */
     private boolean setStatus(String sn, int status) {
         Session session = sessions.get(sn);
-        if (session == null) {
+        if (session == null || session.status != 1) {
             return false;
         }
         session.status = status;
         return true;
+    }
+
+    public synchronized boolean hasSession(String sn) {
+        return sessions.containsKey(sn);
     }
 
     /** Queues hex bytes for the robot; the app fetches them with its next DataFromApp. */
