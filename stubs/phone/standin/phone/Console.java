@@ -221,8 +221,9 @@ public class Console {
         } else if (words[0].equals("robot") && !rest.isEmpty()) {
             setRobot(first[0], second);
         } else if (words[0].equals("technician") && rest.matches("accept|reject|send [0-9A-Fa-f]+")) {
-            if (first[0].equals("send") ? !server.hasSession(robot.serial) : first[0].equals("accept")
-                    ? !server.acceptSession(robot.serial) : !server.rejectSession(robot.serial)) {
+            boolean done = first[0].equals("accept") ? server.acceptSession(robot.serial)
+                    : first[0].equals("reject") ? server.rejectSession(robot.serial) : server.hasSession(robot.serial);
+            if (!done) {
                 System.out.println("? no session of " + robot.serial + " waits for that");
             } else if (first[0].equals("send")) {
                 server.sendToRobot(robot.serial, second);
