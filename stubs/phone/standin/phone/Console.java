@@ -154,8 +154,9 @@ public class Console {
                 if (line.equals("quit")) {
                     break;
                 } else if (line.matches("wait \\d+(\\.\\d+)?")) {
-                    long end = System.currentTimeMillis() + (long) (Double.parseDouble(line.substring(5)) * 1000);
-                    while (System.currentTimeMillis() < end) {
+                    // Counted in 20 ms steps of the main looper's clock, which so gets the whole time even where
+                    // the steps take longer in real time.
+                    for (long step = Math.round(Double.parseDouble(line.substring(5)) * 50); step > 0; step--) {
                         Phone.idle(20);
                         showScreens();
                     }
