@@ -780,14 +780,14 @@ public class MenuInterface {
                     int SeparateAnumber = returnData.getZoneAreaIndex(RobotDataMiscellaneous.MiscellaneousZoneIdentifier.SEPARATE_A);
                     int SeparateBnumber = returnData.getZoneAreaIndex(RobotDataMiscellaneous.MiscellaneousZoneIdentifier.SEPARATE_B);
                     // Indices 0 to 3 are read as subzone distances and 4 to 5 as dock station
-                    // flags, so the array needs at least six entries or this throws
-                    // ArrayIndexOutOfBoundsException.
+                    // flags; RX reads four parameters only, and a missing flag (-1) offers no
+                    // separate zone.
                     int subzone1distanceEP = zoneDistanceAndDSEnabledparamaters[0];
                     int subzone2distanceEP = zoneDistanceAndDSEnabledparamaters[1];
                     int subzone3distanceEP = zoneDistanceAndDSEnabledparamaters[2];
                     int subzone4distanceEP = zoneDistanceAndDSEnabledparamaters[3];
-                    int ZoneADockStationEnable = zoneDistanceAndDSEnabledparamaters[4];
-                    int ZoneBDockStationEnable = zoneDistanceAndDSEnabledparamaters[5];
+                    int ZoneADockStationEnable = zoneDistanceAndDSEnabledparamaters.length > 4 ? zoneDistanceAndDSEnabledparamaters[4] : -1;
+                    int ZoneBDockStationEnable = zoneDistanceAndDSEnabledparamaters.length > 5 ? zoneDistanceAndDSEnabledparamaters[5] : -1;
 
                     final HashMap<String, ILSOperationZones> zones = new HashMap<String, ILSOperationZones>();
 

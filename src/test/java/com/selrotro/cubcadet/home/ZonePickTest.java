@@ -57,4 +57,13 @@ public class ZonePickTest extends RobotTestBase {
         Phone.idle(1000);
         assertEquals("idle", robot.activity());
     }
+
+    @Test
+    public void anRxRobotRunsTheOperationOnItsCurrentZone() {
+        robotInRange(Robot.RX);
+        coupleAndConnect();
+        phone.navigate("buttonhook://getDataForAutomaticOperation?nextStep=commandScan&");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.automaticOperationResponse(2, true)"), WAIT));
+        assertEquals("scan", robot.activity());
+    }
 }
