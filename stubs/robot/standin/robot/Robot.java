@@ -394,7 +394,9 @@ public class Robot {
             byte[] counter = in.bytes(2);
             int type = in.u8();
             Out out = new Out().raw(counter).u8(type);
-            out.zeros(14).u16(type == 7 ? noDepartReason : 0).zeros(18).u16(majorVersionName).u16(minorVersionName).zeros(3);
+            // The no-depart reason stands at byte 21 of the frame on RX, at byte 29 on RC and RS.
+            int at = family == RX ? 14 : 22;
+            out.zeros(at).u16(type == 7 ? noDepartReason : 0).zeros(32 - at).u16(majorVersionName).u16(minorVersionName).zeros(3);
             reply(id, out);
         } else if (id == userMessageId()) {
             synchronized (this) {

@@ -100,6 +100,15 @@ public class StatusAndCommandsTest extends RobotTestBase {
     }
 
     @Test
+    public void anRcRobotsNoDepartReasonReachesThePage() {
+        robotInRange(Robot.RC);
+        coupleAndConnect();
+        robot.setNoDepartReason(3);
+        phone.navigate("buttonhook://getNoDepartReasonInformation");
+        assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.setNoDepartReasonInformation(3)"), WAIT));
+    }
+
+    @Test
     public void remoteControlOpensAfterTheAlarmIsSilenced() {
         robotInRange(Robot.RC);
         coupleAndConnect();
