@@ -9,6 +9,7 @@
  *   tap <text or view id name>      the user clicks that button, list row or dialog button of the front screen
  *   touch <view id name> down|move|up <x> <y>   the user touches that view of the front screen
  *   camera <text>                   the phone's camera sees a QR code of that text
+ *   back                            the user presses the phone's Back key on the front screen
  *   pause, resume                   the app goes to the background and comes back
  *   robot <setting> <values>        one of the stand-in robot's setters, e.g. robot showMessage 1 1234 3 0
  *   technician accept|reject|send <hex>   the stand-in server's Remote Toolkit technician
@@ -17,8 +18,9 @@
  * It prints each script the app runs in the page and each screen it opens (activity, with what can be
  * tapped on it; dialog, toast, notification), what the server receives and each analytics hit. As the
  * system would, it opens the activities the app starts (the one below pauses) and hands a finished one's
- * result to its caller, gives a shown SurfaceView its surface, runs the services the app starts, and
- * keeps the main looper running between lines.
+ * result to its caller, puts the app in the background when it starts the phone's home screen, gives a
+ * shown SurfaceView its surface, runs the services the app starts, and keeps the main looper running
+ * between lines.
  */
 package standin.phone;
 
@@ -91,7 +93,7 @@ public class Console {
     private Robot robot;
     private Dialog shownDialog;
     private CharSequence shownToast;
-    private int shownNotifications;
+    private List<Notification> shownNotifications = new ArrayList<Notification>();
     private String shownTaps = "";
     private final int[] shownReceived = new int[5];
     private String robotDid;
@@ -145,6 +147,8 @@ public class Console {
                 + robot.serial + " mainboard serial " + robot.mainboardSerial + " release " + robot.softwareRelease);
 
         phone.launch();
+        // The app may end the process itself (Home's exit dialog): what came last is shown still.
+        Runtime.getRuntime().addShutdownHook(new Thread(this::showReceived));
         readLines(System.getProperty("phone.file") != null
                 ? new FileInputStream(System.getProperty("phone.file")) : System.in);
         while (true) {
@@ -215,6 +219,8 @@ public class Console {
             if (!CameraShadow.see(rest)) {
                 System.out.println("? no camera is taking frames");
             }
+        } else if (line.equals("back")) {
+            front().get().onBackPressed();
         } else if (line.equals("pause")) {
             front().pause().stop();
         } else if (line.equals("resume")) {
@@ -240,7 +246,7 @@ public class Console {
             GoogleCloudMessaging.deliver(RuntimeEnvironment.getApplication(), extras);
         } else {
             System.out.println("? lines are buttonhook://…, Android.<method>(args), answer, console, tap, touch, camera, "
-                    + "pause, resume, robot, technician, push, wait <seconds> or quit");
+                    + "back, pause, resume, robot, technician, push, wait <seconds> or quit");
         }
     }
 
@@ -392,6 +398,11 @@ public class Console {
                 }
             } else {
                 System.out.println("activity: " + started.getAction() + " " + started.getDataString());
+                if (started.hasCategory(Intent.CATEGORY_HOME)) {
+                    // The phone shows its home screen over the app, as `pause` does.
+                    front().pause().stop();
+                    System.out.println("the app is in the background");
+                }
             }
         }
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -433,10 +444,13 @@ public class Console {
         }
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(notifications).getAllNotifications();
-        for (int i = shownNotifications; i < all.size(); i++) {
-            System.out.println("notification: " + shadowOf(all.get(i)).getContentTitle() + " / " + shadowOf(all.get(i)).getContentText());
+        for (Notification posted : all) {
+            // One that replaces another under its id is a new object, and shows as new.
+            if (!shownNotifications.contains(posted)) {
+                System.out.println("notification: " + shadowOf(posted).getContentTitle() + " / " + shadowOf(posted).getContentText());
+            }
         }
-        shownNotifications = all.size();
+        shownNotifications = new ArrayList<Notification>(all);
         if (SystemClock.uptimeMillis() - lookedAt >= 200) {
             lookedAt = SystemClock.uptimeMillis();
             showTargets();

@@ -234,6 +234,9 @@ public class Robot {
     private class Tap extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                record("link closed");
+            }
             app.onConnectionStateChange(g, status, newState);
         }
 
