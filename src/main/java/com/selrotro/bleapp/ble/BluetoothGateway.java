@@ -209,6 +209,23 @@ public class BluetoothGateway {
 			}
 		}
 
+		if (_gattPeripheral == null) {
+			Log.d(TAG, "peripheral is not defined");
+			return;
+		}
+
+		BluetoothGattService rbleService = _gattPeripheral.getService(RBLE_SERVICE_UUID_V_3_5);
+		if (rbleService == null) {
+			Log.d(TAG, "service is not defined");
+			return;
+		}
+
+		BluetoothGattCharacteristic characteristic = rbleService.getCharacteristic(RBLE_DATA_UUID_V3_5);
+		if (characteristic == null) {
+			Log.d(TAG, "characteristic is not defined");
+			return;
+		}
+
 		byte[] remoteControlMessage = null;
 
 		// A pending remote control message jumps the queue, but only between messages, so it never
@@ -252,23 +269,6 @@ public class BluetoothGateway {
 
 		Log.v(TAG, "Writing to RBLE: %s", ArrayToString(data));
 
-		if (_gattPeripheral == null) {
-			Log.d(TAG, "peripheral is not defined");
-			return;
-		}
-
-		BluetoothGattService rbleService = _gattPeripheral.getService(RBLE_SERVICE_UUID_V_3_5);
-		if (rbleService == null) {
-			Log.d(TAG, "service is not defined");
-			return;
-		}
-
-		BluetoothGattCharacteristic characteristic = rbleService.getCharacteristic(RBLE_DATA_UUID_V3_5);
-		if (characteristic == null) {
-			Log.d(TAG, "characteristic is not defined");
-			return;
-		}
-
 		if (characteristic.setValue(data)) {
 			writeCharacteristic(characteristic);
 		} else {
@@ -281,14 +281,14 @@ public class BluetoothGateway {
 	/**
 	 * Only the latest remote control message is kept. A newer one replaces an unsent older one.
 	 */
-	public void setRemoteControlMessage(byte[] remoteControlMessage) {
+	public synchronized void setRemoteControlMessage(byte[] remoteControlMessage) {
 		_remoteControlMessage = remoteControlMessage;
 	}
 
 	/**
 	 * This takes and clears the message, so each one is sent at most once.
 	 */
-	private byte[] getRemoteControlMessage() {
+	private synchronized byte[] getRemoteControlMessage() {
 
 		byte[] remoteControlMessage = _remoteControlMessage;
 		_remoteControlMessage = null;
