@@ -94,8 +94,9 @@ public class PeripheralResponseManager {
 
 		for (int i = 0; i < requests.size(); i++) {
 			PeripheralRequest request = requests.get(i);
-			// Every pending request reaching here must have an expiration date.
-			if (request.getStatus() == PeripheralRequestStatus.Pending && request.getExpirationDate().isBefore(nowD)) {
+			// Pending requests without an expiration date are not considered timed out.
+			if (request.getStatus() == PeripheralRequestStatus.Pending && request.getExpirationDate() != null
+					&& request.getExpirationDate().isBefore(nowD)) {
 				waitingRequest.add(request);
 			}
 		}
