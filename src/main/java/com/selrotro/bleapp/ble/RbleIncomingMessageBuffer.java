@@ -23,16 +23,16 @@ public class RbleIncomingMessageBuffer {
 
   public synchronized void addNewReadData(byte[] newRead) {
     try {
-        // On overflow, every byte already buffered is dropped. The buffer grows only if this read
-        // alone exceeds capacity, then the put is retried.
+        // On overflow, the buffer grows to hold the bytes already buffered plus this read, then
+        // the put is retried.
         messageBuffer.put(newRead);
     } catch (Exception e) {
       //something has probably gone wrong
-      Log.d(TAG, "Adding the new packet cuased an exception.  Will clear the buffer", e);
-      messageBufferClear();
-      if (messageBuffer.capacity() < newRead.length) {
-        messageBuffer = ByteBuffer.allocate(newRead.length);
-      }
+      Log.d(TAG, "Adding the new packet cuased an exception.  Will grow the buffer", e);
+      int currentCursor = messageBuffer.position();
+      ByteBuffer previousBuffer = messageBuffer;
+      messageBuffer = ByteBuffer.allocate(currentCursor + newRead.length);
+      messageBuffer.put(previousBuffer.array(), 0, currentCursor);
       //and reattempt
       messageBuffer.put(newRead);
     }
@@ -88,9 +88,13 @@ public class RbleIncomingMessageBuffer {
       //pull the size from the buffer header
       int messageSize = messageBuffer.get(1) & 0xff;
       
-      // A zero length leaves the buffer untouched, so nothing is returned.
+      // A zero length drops the start byte once the length byte has arrived, so the next call
+      // scrolls to the following start byte.
       if (messageSize== 0){
         Log.d(TAG, String.format("message appears to have size 0"));
+        if (messageBuffer.position() > 1) {
+          newBuffer(1, messageBuffer.position() - 1);
+        }
         break;
       }
       else if (messageSize == 1) {
@@ -107,6 +111,9 @@ public class RbleIncomingMessageBuffer {
           // Four bytes are already taken by the start byte, the marker and the two length bytes.
           if (messageSize < 4) {
             Log.d(TAG, String.format("message appears to have invalid size %d", messageSize));
+            if (messageBuffer.position() > 3) {
+              newBuffer(1, messageBuffer.position() - 1);
+            }
             break;
           }
 

@@ -78,6 +78,44 @@ public class RbleFramingTest {
         manager.clearTimedoutRequests();
     }
 
+    @Test
+    public void aStrayHeaderOrAFullBufferLosesNoReply() {
+        final List<byte[]> answers = new ArrayList<byte[]>();
+        PeripheralResponseManager manager = PeripheralResponseManager.getInstance();
+        for (int counter : new int[] {0x0203, 0x0204}) {
+            RbleReadEepromParams request = factory.createRbleReadEepromParams();
+            request.setCommunicationPacketData(counter);
+            request.setParamsList(new int[] {0x0123});
+            PeripheralRequest pending = new PeripheralRequest();
+            pending.setRequest(request, DateTime.now().plusSeconds(5), new RbleRequestCallback() {
+                @Override
+                public void run(byte[] data, int length, PeripheralRequestStatus status) {
+                    answers.add(data);
+                }
+            });
+            manager.addRequest(pending);
+        }
+
+        // A start byte with a zero length is passed over.
+        manager.handleIncomingMsg(bytes(0xAA, 0), link);
+        byte[] first = reply(32, 0x02, 0x03, values(7));
+        manager.handleIncomingMsg(first, link);
+        assertEquals(1, answers.size());
+        assertArrayEquals(first, answers.get(0));
+
+        // A long reply whose last chunk brings the next frame's start past the buffer's 255 bytes.
+        byte[] longReply = reply(32, 0x02, 0x04, new byte[240]);
+        byte[] next = reply(33, 0x02, 0x05, values(8));
+        byte[] stream = Arrays.copyOf(longReply, longReply.length + next.length);
+        System.arraycopy(next, 0, stream, longReply.length, next.length);
+        for (byte[] chunk : chunks(stream, 20)) {
+            manager.handleIncomingMsg(chunk, link);
+        }
+        assertEquals(2, answers.size());
+        assertArrayEquals(longReply, answers.get(1));
+        manager.clearTimedoutRequests();
+    }
+
     private static byte[] values(int... values) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int v : values) {
