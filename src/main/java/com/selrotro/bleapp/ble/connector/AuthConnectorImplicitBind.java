@@ -175,7 +175,15 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
                 if (_listener != null) {
                     _listener.onConnectingFailed(-30);
                 }
+                boolean neverConnected = _retryOnDisconnectCallback > 0;
                 cbRef.disconnect();
+                if (neverConnected) {
+                    BluetoothGatt timedOutGatt = _bleConnection.getGattPeripheral();
+                    if (timedOutGatt != null) {
+                        timedOutGatt.close();
+                        _bleConnection.setGattPeripheral(null);
+                    }
+                }
             }
         }, timeoutMilisec);
 
@@ -183,7 +191,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
         // disconnect and replaced by the first notification.
         _lastDataRespondTimeMilisec = Long.MAX_VALUE;
         // A non-null gatt is never replaced here; it stays until the final disconnect callback
-        // clears it.
+        // or the connect timeout clears it.
         if (_bleConnection.getGattPeripheral() == null) {
             BluetoothGatt gatt = device.connectGatt(_appContext, false, this);
             _bleConnection.setGattPeripheral(gatt);
@@ -282,8 +290,8 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
                 disableDataNotification();
                 BluetoothGatt gattServer = _bleConnection.getGattPeripheral();
                 if (gattServer != null) {
-                    // The only place the gatt is closed and cleared; disconnect() alone leaves it
-                    // set, so a later connect() only creates a new one once this has run.
+                    // Closed and cleared here, or by the connect timeout when no connection was
+                    // made; disconnect() alone leaves it set.
                     gattServer.close();
                     _bleConnection.setGattPeripheral(null);
                 }
@@ -677,6 +685,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
                     _listener.onConnectionEstablished();
                 }
             } else {
+                disconnect();
                 if (_listener != null) {
                     _listener.onConnectingFailed(-43);
                 }
@@ -695,6 +704,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
         // gatt itself is closed later, in the disconnect callback.
         cancelTimoutTimer();
         cancelRssiTimer();
+        _retryOnDisconnectCallback = 0;
         _bleConnection.setConnectionState(333);
         _lastDataRespondTimeMilisec = Long.MAX_VALUE;
         // Called with a null gatt or without a registered characteristic, this does nothing; any
