@@ -153,6 +153,9 @@ public class BleConnection implements IBleConnection {
      */
     public void sendMessageToRobot(BasicRble commandToRobot, DateTime expirationDate, RbleQueueCallback callback, RbleRequestCallback requestCallback, DateTime expirationDelayedDate, RbleRequestCallback delayedOpCallback) {
         Log.v(TAG,"inside sendMessageToRobot with delay option");
+        if (_currentState != CON_STATE_CONNECTED) {
+            return;
+        }
         sendMessageToRobot(commandToRobot, expirationDate, callback, requestCallback);
         PeripheralDelayedRequest delayRequest = new PeripheralDelayedRequest();
         delayRequest.setRequest(commandToRobot, expirationDelayedDate, delayedOpCallback);
