@@ -243,7 +243,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 							@Override
 							public void run() {
-								_listener.onBTStatusChecked(_btAdapter.isEnabled());
+								if (_listener != null) _listener.onBTStatusChecked(_btAdapter.isEnabled());
 							}
 
 
@@ -260,7 +260,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 	@Override
 	public void stopEnablingBT() {
-		_btAdapterEnableTimer.cancel();
+		if (_btAdapterEnableTimer != null) _btAdapterEnableTimer.cancel();
 	}
 
 	@Override
@@ -629,7 +629,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 	@Override
 	public IBleConnection getCurrentConnection() {
-		return _connector.getConnection();
+		return _connector != null ? _connector.getConnection() : null;
 	}
 
 
@@ -692,7 +692,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onScannerError(IBleManagerListener.ERROR_SCAN_CANNOT_START);
+					if (_listener != null) _listener.onScannerError(IBleManagerListener.ERROR_SCAN_CANNOT_START);
 				}
 			});
 		}
@@ -713,7 +713,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onScannerError(IBleManagerListener.ERROR_SCAN_CANNOT_STOP);
+					if (_listener != null) _listener.onScannerError(IBleManagerListener.ERROR_SCAN_CANNOT_STOP);
 				}
 			});
 		}
@@ -731,7 +731,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 				public void run() {
 					// The scanner's own code is forwarded unchanged, next to the ERROR_SCAN
 					// values.
-					_listener.onScannerError(errorCode);
+					if (_listener != null) _listener.onScannerError(errorCode);
 				}
 			});
 		}
@@ -748,7 +748,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onScanResult(device, IBleManagerListener.SCAN_RESULT_MATCH_FOUND);
+					if (_listener != null) _listener.onScanResult(device, IBleManagerListener.SCAN_RESULT_MATCH_FOUND);
 				}
 			});
 		}
@@ -771,7 +771,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onScanResult(device, IBleManagerListener.SCAN_RESULT_DEVICE_FOUND);
+					if (_listener != null) _listener.onScanResult(device, IBleManagerListener.SCAN_RESULT_DEVICE_FOUND);
 				}
 			});
 		}
@@ -795,7 +795,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onConnectionEstablished();
+					if (_listener != null) _listener.onConnectionEstablished();
 				}
 			});
 		}
@@ -819,7 +819,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 				public void run() {
 					// Connector error codes are forwarded unchanged, so listeners see them
 					// alongside the ERROR values.
-					_listener.onConnectorError(errorCode);
+					if (_listener != null) _listener.onConnectorError(errorCode);
 				}
 			});
 		}
@@ -857,7 +857,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onDisconnectSuccess();
+					if (_listener != null) _listener.onDisconnectSuccess();
 				}
 			});
 		}
@@ -880,7 +880,7 @@ public class BleManager implements IBleManager, IBleScannerListener, IBleConnect
 
 				@Override
 				public void run() {
-					_listener.onDisconnectFailed();
+					if (_listener != null) _listener.onDisconnectFailed();
 				}
 			});
 		}
