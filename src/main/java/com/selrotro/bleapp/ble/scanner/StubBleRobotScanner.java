@@ -29,6 +29,7 @@ public class StubBleRobotScanner implements IBleScanner {
                 _listener.onScanStartFailed(0);
             }
         }
+        cancelTimeoutTimer();
         _timeoutTimer = new Timer("StubScannerTimeoutTimer");
         _timeoutTimer.schedule(new TimerTask() {
             @Override
