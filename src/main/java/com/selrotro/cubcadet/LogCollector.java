@@ -56,20 +56,24 @@ public class LogCollector implements com.selrotro.bleapp.util.Log.LogVisitor {
         }
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.getBytes("UTF-8"));
-                    out.close();
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.getBytes("UTF-8"));
+                    }
                     Log.v(TAG, "Log summary sent, server answered " + connection.getResponseCode());
-                    connection.disconnect();
                 } catch (Exception e) {
                     Log.w(TAG, "Log summary not sent to " + url, e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }, TAG).start();
