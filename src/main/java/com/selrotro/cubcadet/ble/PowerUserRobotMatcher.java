@@ -76,6 +76,8 @@ public class PowerUserRobotMatcher extends DialogFragment implements IDeviceMatc
             @Override
             public void onClick(View button) {
                 ((Home) getActivity()).stopPowerUser();
+                devices.clear();
+                adapter.notifyDataSetChanged();
                 dismiss();
             }
         });
