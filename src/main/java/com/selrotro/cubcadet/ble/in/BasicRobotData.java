@@ -116,7 +116,7 @@ public class BasicRobotData implements com.selrotro.cubcadet.ble.BasicRobotData 
 	public byte[] getBytesAt(int zeroBasedIndexStart, int zeroBasedIndexEnd) {
 		// This rejects reversed ranges, ends below 1, spans over messageLength and ends past
 		// data.length. With messageLength 13, at most 14 bytes can be copied.
-		if (zeroBasedIndexEnd < zeroBasedIndexStart || zeroBasedIndexEnd < 1 || (zeroBasedIndexEnd - zeroBasedIndexStart) > messageLength || data.length < zeroBasedIndexEnd)
+		if (zeroBasedIndexEnd < zeroBasedIndexStart || zeroBasedIndexEnd < 1 || (zeroBasedIndexEnd - zeroBasedIndexStart) > messageLength || data.length <= zeroBasedIndexEnd)
 			return new byte[0];
 
 		return Arrays.copyOfRange(data, zeroBasedIndexStart, zeroBasedIndexEnd + 1);
@@ -151,7 +151,7 @@ public class BasicRobotData implements com.selrotro.cubcadet.ble.BasicRobotData 
             if (!isSigned){
                 // ByteBuffer reads big-endian by default, unlike the little-endian length in the
                 // header.
-                res = array.getShort(zeroBasedIndex);
+                res = array.getShort(zeroBasedIndex) & 0xffff;
             }else{
                 // This needs messageLength of at least 1. Otherwise getBytesAt returns an empty
                 // array and indexing it throws ArrayIndexOutOfBoundsException, a subclass of
