@@ -191,7 +191,11 @@ public class RobotDataTelemetryRc extends BasicRobotData implements RobotDataTel
         location += numberOfHeaderBytesToSkip;
         switch (size) {
             case 1:
-                returnValue = getByteAt(location, isSigned);
+                if (isSigned) {
+                    returnValue = getByteAt(location, isSigned);
+                } else {
+                    returnValue = getByteAt(location, isSigned) & 0xFF;
+                }
                 break;
             case 2:
                 returnValue = getIntFromTwoBytesAtIndex(location, isSigned);
