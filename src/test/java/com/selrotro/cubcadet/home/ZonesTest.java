@@ -64,6 +64,12 @@ public class ZonesTest extends RobotTestBase {
         phone.navigate("buttonhook://refreshZoneData?");
         Phone.idle(500);
         assertEquals(before, robot.log().size());
+
+        // With no zone set the list is empty.
+        for (int zone = 0; zone < 7; zone++) {
+            robot.setZoneArea(zone, 0);
+        }
+        ask("refreshZoneData?nextStep=noNextStep&", "MobileAccess.setZoneList({\"list\":[], \"maxSubZones\":4,");
     }
 
     @Test

@@ -242,7 +242,9 @@ public class ZoneDataBuilderRc implements IZoneDataBuilder {
         ));
 
         // Removes last comma from list of zones
-        resultData.deleteCharAt(resultData.length() - 1);
+        if (resultData.charAt(resultData.length() - 1) == ',') {
+            resultData.deleteCharAt(resultData.length() - 1);
+        }
 
         // End of zone list array
         resultData.append("], ");
