@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.selrotro.cubcadet.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -89,7 +90,7 @@ public class DownloadFile {
 
     /**
      * Synchronized per instance. Every path ends in setStaus, so didComplete is true afterwards
-     * even on failure. A save that fails without an exception reports false to the delegate twice.
+     * even on failure. A save that fails without an exception reports false to the delegate once.
      */
     public synchronized void Update()
     {
@@ -162,7 +163,7 @@ public class DownloadFile {
                 if(mResourceReportedDate.isBefore(fileInPackageDate)) {
                     // server file is older, so get local copy
                     copyFile("/" + mFileName);
-                    setStaus(true);
+                    setStaus(file.exists());
                     return;
                 }
             }
@@ -184,10 +185,12 @@ public class DownloadFile {
             boolean isSave = false;
             if(!isTextFile) {
                 int attempts = 0;
-                // Runs up to getConnectionAttemptRetry() + 2 times, all on this one connection:
+                // Runs up to getConnectionAttemptRetry() + 2 times, each retry on a new connection:
                 // with a retry value of 1, the check passes for attempts 0 and 1, giving three
                 // tries.
                 do {
+                    if(attempts > 0)
+                        connection = reopenConnection(connection);
                     isSave = saveBinaryFile(file, connection);
                     if(isSave)
                         break;
@@ -200,10 +203,12 @@ public class DownloadFile {
                         break;
                 } while (attempts++ <= DownloadManager.getConnectionAttemptRetry());
             }
+            connection.disconnect();
 
             Log.v(TAG, mFileName+(isSave ?  " download completed. Saved to "+file.getAbsolutePath() :  " save aborted"));
 
-            this.setStaus(isSave);
+            if(isSave)
+                this.setStaus(isSave);
 
             // clear from pref
             SharedPreferences.Editor editor = pref.edit();
@@ -226,10 +231,12 @@ public class DownloadFile {
 
     private boolean saveTextFile(String directory, File file, HttpURLConnection connection) {
 
+        InputStream ins = null;
+        FileWriter fileWriter = null;
         try {
             StringBuilder sb = new StringBuilder();
             // UTF-8 file
-            InputStream ins = connection.getInputStream();
+            ins = connection.getInputStream();
             InputStreamReader insr = new InputStreamReader(ins);
             BufferedReader rd = new BufferedReader(insr);
 
@@ -241,7 +248,7 @@ public class DownloadFile {
                 sb.append(line + "\n");
             }
             // fix refernces
-            FileWriter fileWriter = new FileWriter(file);
+            fileWriter = new FileWriter(file);
             String str = sb.toString().replace("src=\"/Scr", "src=\"file://" + directory + "/Scr");
             str = str.replace("src=\"/img", "src=\"file://" + directory + "/img");
             str = str.replace("href=\"/Styles", "href=\"file://" + directory + "/Styles");
@@ -253,6 +260,9 @@ public class DownloadFile {
 
         } catch (IOException e) {
             Log.d(TAG, "Error: retrieving file " + mFileName, e);
+        } finally {
+            closeQuietly(ins);
+            closeQuietly(fileWriter);
         }
         return false;
     }
@@ -327,6 +337,29 @@ public class DownloadFile {
 
     }
 
+    private HttpURLConnection reopenConnection(HttpURLConnection connection) throws IOException {
+        connection.disconnect();
+        HttpURLConnection next = (HttpURLConnection) mUrl.openConnection();
+        next.setRequestMethod("GET");
+        next.setRequestProperty("Content-Language", this.mAppLanguageCode);
+        next.setRequestProperty("Accept-Language", this.mAppLanguageCode);
+        next.setRequestProperty("App-Version", this.mAppVersion);
+        next.setConnectTimeout(2900);
+        next.setReadTimeout(2900);
+        next.connect();
+        return next;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.d(TAG, "Error closing stream", e);
+        }
+    }
+
     private void copyFile(String fileName) {
         // fileName must begin with "/"; it is appended both to the content root and to the
         // "AppFront" asset path.
@@ -338,14 +371,17 @@ public class DownloadFile {
         if(testFile.exists() == false || testFile.length() <= 20) {
             AssetManager assetManager = this.mContext.getAssets();
             String newFileName = null;
+            InputStream in = null;
+            FileWriter fileWriter = null;
+            OutputStream out = null;
             try {
                 if (fileName.endsWith(".jpg")) {
-                    newFileName = testFile.getAbsolutePath().substring(0,fileName.length()-4);
+                    newFileName = testFile.getAbsolutePath().substring(0,testFile.getAbsolutePath().length()-4);
 
                 } else {
                     newFileName = testFile.getAbsolutePath();
                 }
-                InputStream in = assetManager.open("AppFront" + fileName);
+                in = assetManager.open("AppFront" + fileName);
 
                 boolean isTextFile = fileName.endsWith(".aspx") || fileName.endsWith(".css") || fileName.endsWith(".js") ||
                         fileName.endsWith(".svg");
@@ -362,7 +398,7 @@ public class DownloadFile {
                         sb.append(line + "\n");
                     }
                     // fix refernces
-                    FileWriter fileWriter = new FileWriter(newFileName);
+                    fileWriter = new FileWriter(newFileName);
                     String str = sb.toString().replace("src=\"/Scr", "src=\"file://" + dest + "/Scr");
                     str = str.replace("src=\"/img", "src=\"file://" + dest + "/img");
                     str = str.replace("href=\"/Styles", "href=\"file://" + dest + "/Styles");
@@ -377,7 +413,7 @@ public class DownloadFile {
                     fileWriter.close();
                     Log.v(TAG, "File " + newFileName + " saved with size " + str.length());
                 } else {
-                    OutputStream out = new FileOutputStream(newFileName);
+                    out = new FileOutputStream(newFileName);
 
                     byte[] buffer = new byte[1024];
                     int read;
@@ -409,6 +445,10 @@ public class DownloadFile {
 
             } catch (Exception e) {
                 Log.e(TAG, "Exception in copyFile() of " + newFileName, e);
+            } finally {
+                closeQuietly(in);
+                closeQuietly(fileWriter);
+                closeQuietly(out);
             }
 
         }
