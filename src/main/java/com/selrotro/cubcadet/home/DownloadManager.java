@@ -120,6 +120,8 @@ public class DownloadManager {
 				mReourceListInAssests = getAssetsResourceList(context);
 				fileList.clear();
 				StringBuilder resourceList = new StringBuilder();
+				OutputStreamWriter wr = null;
+				BufferedReader rd = null;
 				try {
 					URL url = new URL (mWebSiteAddress+resourceListLocation);
 					Log.d (TAG, "will now get resource list from " + url.toString());
@@ -128,11 +130,11 @@ public class DownloadManager {
 					conn.setReadTimeout(5000);
 					// On an HTTP connection this makes the request a POST with an empty body.
 					conn.setDoOutput(true);
-					OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+					wr = new OutputStreamWriter(conn.getOutputStream());
 
 					wr.flush();
 
-					BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+					rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 					String line = null;
 					while ((line = rd.readLine()) != null) {
 						// Lines are joined without separators, so the pattern below sees a single
@@ -150,6 +152,10 @@ public class DownloadManager {
 						Log.v (TAG,"force overwrite indicates this is a switch of language. In case of problem, abort the switch and go back to previous text");
 						return;
 					}
+				}
+				finally {
+					try { if (wr != null) wr.close(); } catch (IOException e) { }
+					try { if (rd != null) rd.close(); } catch (IOException e) { }
 				}
 
 				try {
