@@ -6149,9 +6149,10 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
 				   nextStep = matcher.group(1);
 			   }
 			   boolean didForeignServerRespond = false;
+			   HttpURLConnection conn = null;
 			   try {
 				  URL url = new URL("http://www.cnn.com/");
-				  HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				  conn = (HttpURLConnection)url.openConnection();
 				  conn.setConnectTimeout(5000);
 				  conn.setReadTimeout(5000);
 				  conn.setDoOutput(true);
@@ -6166,6 +6167,10 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
 				  }
 			   } catch (Exception e){
 				   Log.d("HOME", "Error connecting to foreign server. This indicates no internet connection", e);
+			   } finally {
+				   if (conn != null) {
+					   conn.disconnect();
+				   }
 			   }
 			   // Handle result - java script call - from UI thread
 			   final boolean fdidForeignServerRespond = didForeignServerRespond;
@@ -7168,7 +7173,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
 
         private boolean isBlockTempDisable = false;
 
-        public boolean antiTheftAlarmSounding = true;
+        public boolean antiTheftAlarmSounding = false;
 
         public boolean antiTheftEnabled = false;
 
@@ -7268,7 +7273,7 @@ public class Home extends Activity implements JsInterface, DownloadManagerConsum
                 }
                 else
                 {
-                    didSetAntiTheftLockEnable(false);
+                    didSetAntiTheftLockEnable(true);
                 }
             }
         };

@@ -109,10 +109,13 @@ public class StatusAndCommandsTest extends RobotTestBase {
     }
 
     @Test
-    public void remoteControlOpensAfterTheAlarmIsSilenced() {
+    public void remoteControlOpensAfterTheAlarmIsSilenced() throws Exception {
         robotInRange(Robot.RC);
         coupleAndConnect();
         robot.setAntiTheft(true, true, false);
+        // The app knows of the alarm from the status that the catalogue's polling reads.
+        phone.callAndroid("saveUserMessageConfigData", CATALOGUE);
+        assertTrue(Phone.waitFor(() -> Phone.ran("\"batteryLevel\":"), WAIT));
         phone.navigate("buttonhook://newRC");
         assertTrue(Phone.waitFor(() -> shadowOf(phone.home()).peekNextStartedActivityForResult() != null, WAIT));
         Intent remote = shadowOf(phone.home()).getNextStartedActivityForResult().intent;
@@ -126,7 +129,7 @@ public class StatusAndCommandsTest extends RobotTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nrcbody).getVisibility());
         screen.findViewById(R.id.cancleBtn).performClick();
         assertTrue(screen.isFinishing());
-        assertFalse(robot.log().stream().noneMatch(l -> l.startsWith("got 22 ") && l.contains("0005")));
+        assertFalse(robot.log().stream().noneMatch(l -> l.matches("got 22 ....0005")));
     }
 
     @Test

@@ -36,6 +36,8 @@ public class ZonePickTest extends RobotTestBase {
         robot.setZoneArea(5, 1);
 
         ZoneListActivity list = pickScreen();
+        // No alarm sounds, so no deactivation goes before the zone lookup.
+        assertTrue(robot.log().stream().noneMatch(l -> l.matches("got 22 ....0005")));
         ListView zones = list.findViewById(R.id.each_zone);
         assertEquals(3, zones.getAdapter().getCount());
         int row = 0;
