@@ -25,7 +25,7 @@ public class JsonExtractor {
 		Object obj = data1.get(key);
 		if(obj == null) 
 			return "";
-		if(obj instanceof Double)
+		if(obj instanceof Double && (Double)obj == Math.rint((Double)obj))
 			return String.format("%.0f", (Double)obj);
 		return obj.toString();
 	}
