@@ -540,7 +540,7 @@ public class MenuInterface {
 
                 // A valid response sends nothing to the page; only a rejection is reported.
                 if (!returnData.isValid()) {
-                    m_JsInterface.writeToJs("MobileAccess.setZoneRequest({\"error\":\"\"Learn\" command failed\"})");
+                    m_JsInterface.writeToJs("MobileAccess.setZoneRequest({\"error\":\"\\\"Learn\\\" command failed\"})");
                 }
             }
         }
@@ -551,7 +551,7 @@ public class MenuInterface {
         @Override
         public void run(Exception e) {
             Log.d(TAG, "error getting entery point", e);
-            m_JsInterface.writeToJs("MobileAccess.setZoneRequest({\"error\":\"Robot did not accept \"stop learn\" command\"})");
+            m_JsInterface.writeToJs("MobileAccess.setZoneRequest({\"error\":\"Robot did not accept \\\"stop learn\\\" command\"})");
         }
     };
 
@@ -713,7 +713,7 @@ public class MenuInterface {
                 // already being looked up is ignored until currentActionToSearchZonesFor is reset
                 // to "" by an error path or by zoneBaseCallback.
                 if ((currentAutomaticOperationToSearchZonesFor.equals("commandScan") || currentAutomaticOperationToSearchZonesFor.equals("commandEdge")))
-                    if (!currentActionToSearchZonesFor.equals(currentAutomaticOperationToSearchZonesFor)) {
+                    if (!currentActionToSearchZonesFor.equals(currentAutomaticOperationToSearchZonesFor) && bleManager.isConnected()) {
                         currentActionToSearchZonesFor = currentAutomaticOperationToSearchZonesFor;
                         // A URL that contains "newAPI" anywhere sets long1 to 1, which later makes
                         // isAuto false.
