@@ -424,17 +424,22 @@ public class OperationInformation
                 conn.setConnectTimeout(timeout);
                 conn.setReadTimeout(timeout);
                 final BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                for(;;)
+                try
                 {
-                    final String line = rd.readLine();
-                    if(line != null)
-                        responseToSessionRequest.append(line);
-                    else
-                        break;
+                    for(;;)
+                    {
+                        final String line = rd.readLine();
+                        if(line != null)
+                            responseToSessionRequest.append(line);
+                        else
+                            break;
+                    }
                 }
-                // On an exception the reader is not closed, and whatever was read so far still
-                // decides success.
-                rd.close();
+                finally
+                {
+                    // On an exception whatever was read so far still decides success.
+                    rd.close();
+                }
             }
             catch (MalformedURLException mal)
             {
