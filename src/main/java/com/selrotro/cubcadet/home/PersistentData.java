@@ -163,8 +163,14 @@ public class PersistentData {
             int timeStampStartInd = serviceScreensData.indexOf("timestamp");
             if (timeStampStartInd != -1) {
                 int timeStampEndInd = serviceScreensData.indexOf(',', timeStampStartInd);
+                if (timeStampEndInd == -1) {
+                    timeStampEndInd = serviceScreensData.indexOf('}', timeStampStartInd);
+                    if (timeStampEndInd == -1) {
+                        timeStampEndInd = serviceScreensData.length();
+                    }
+                }
                 timestamp = serviceScreensData.substring(timeStampStartInd, timeStampEndInd);
-                String[] aa = timestamp.split(":");
+                String[] aa = timestamp.split(":", 2);
                 timestamp = aa[1];
             }
         }
