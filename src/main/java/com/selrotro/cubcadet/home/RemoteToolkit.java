@@ -43,7 +43,9 @@ public class RemoteToolkit
 
     private JsInterface m_JsInterface;
 
-    private boolean canPollData = false;
+    private volatile boolean canPollData = false;
+
+    private volatile boolean processorStopped = false;
 
     private int sessionId = 0;
 
@@ -122,6 +124,8 @@ public class RemoteToolkit
         canPollData = false;
         keepAliveTimer.cancel();
         deActivateCableReplacementMode();
+        processorStopped = true;
+        severMessagesProcessorThread.interrupt();
     }
 
 
@@ -168,7 +172,7 @@ public class RemoteToolkit
                         int newSessionID = -1;
                         String sessionIdStr = "-1";
                         Pattern idPattern = Pattern
-                                .compile("<id[^>]*>(\\d*+)</id");
+                                .compile("<id[^>]*>(\\d+)</id");
                         Matcher idMatcher = idPattern.matcher(responseToSessionRequest);
                         if(idMatcher.find()){
                             sessionIdStr = idMatcher.group(1);
@@ -373,6 +377,7 @@ public class RemoteToolkit
     private String submitRequest(String requestUrl, int timeoutMilli)
     {
         StringBuilder responseToSessionRequest = new StringBuilder();
+        BufferedReader rd = null;
 
         try {
             URL url = new URL(requestUrl);
@@ -380,7 +385,7 @@ public class RemoteToolkit
             conn.setConnectTimeout(timeoutMilli);
             conn.setReadTimeout(timeoutMilli);
 
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
             String line;
 
@@ -400,6 +405,20 @@ public class RemoteToolkit
         catch (Exception e)
         {
             Log.i(TAG, "General Exception at getting request for " + requestUrl , e);
+        }
+        finally
+        {
+            if (rd != null)
+            {
+                try
+                {
+                    rd.close();
+                }
+                catch (IOException e)
+                {
+                    Log.i(TAG, "IOException at closing request for " + requestUrl , e);
+                }
+            }
         }
 
         // Long values are cut for the log: a URL over 230 chars logs chars 10–229, and a response
@@ -638,7 +657,7 @@ public class RemoteToolkit
     }
 
     /**
-     * Its run() never returns; it loops for the lifetime of the thread started in the constructor.
+     * Its run() loops on the thread started in the constructor until StopCurrentLoop stops it.
      */
     private class SeverMessagesProcessor
     {
@@ -654,7 +673,7 @@ public class RemoteToolkit
         {
 
             Queue<String> messagesFromServer = serverBufferRequiredCheckPoint(null);
-            while (true)
+            while (!processorStopped)
             {
                 if(messagesFromServer != null)
                 {
