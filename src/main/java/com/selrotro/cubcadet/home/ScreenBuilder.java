@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.joda.time.DateTime;
@@ -157,7 +158,7 @@ public class ScreenBuilder {
         } else {
             ArrayList<ServiceScreenField> telemetryFieldsList = new ArrayList<ServiceScreenField>();
             // Maps a special display data value to a flat list of (field id, data source type,
-            // integer resolution) triples.
+            // resolution stored as float bits) triples.
             HashMap<Integer, ArrayList<Integer>> specialInfoFields = new HashMap<Integer, ArrayList<Integer>>();
             ArrayList<ServiceScreenField> eepromParamFields = new ArrayList<ServiceScreenField>();
 
@@ -215,14 +216,14 @@ public class ScreenBuilder {
                         if (arrayOfDataSourceTypes != null) {
                             arrayOfDataSourceTypes.add(fieldId);
                             arrayOfDataSourceTypes.add(dataSourceType);
-                            // The resolution is stored as an int, so fractions are dropped here.
-                            // 0.5 becomes 0, and the callback then treats it as 1.
-                            arrayOfDataSourceTypes.add((int) fieldResolution);
+                            // The resolution is stored as its float bits, so fractions such as
+                            // 0.5 are kept and restored in the callback.
+                            arrayOfDataSourceTypes.add(Float.floatToIntBits(fieldResolution));
                         } else {
                             ArrayList<Integer> newDataSourceTypes = new ArrayList<Integer>();
                             newDataSourceTypes.add(fieldId);
                             newDataSourceTypes.add(dataSourceType);
-                            newDataSourceTypes.add((int) fieldResolution);
+                            newDataSourceTypes.add(Float.floatToIntBits(fieldResolution));
                             specialInfoFields.put(dataValueObj, newDataSourceTypes);
                         }
 
@@ -349,7 +350,7 @@ public class ScreenBuilder {
                                     }
 
                                     float paramVal = rawVal / fieldResolution;
-                                    webUpdateOpParams.append(String.format("%d,%f,", fieldId, paramVal));
+                                    webUpdateOpParams.append(String.format(Locale.US, "%d,%f,", fieldId, paramVal));
                                 }
                                 // Batched updates end with the 'lastField' marker after a trailing
                                 // comma. Two fields give
@@ -484,7 +485,7 @@ public class ScreenBuilder {
                                         float paramVal = returnData.getDataAtIndex(fieldValId, field.isSigned())
                                                 .floatValue() / fieldResolution;
 
-                                        webUpdateOpParams.append(String.format("%d,%f,", fieldId, paramVal));
+                                        webUpdateOpParams.append(String.format(Locale.US, "%d,%f,", fieldId, paramVal));
                                     }
                                     webUpdateOpParams.append(LAST_FIELD);
                                     writeJS(String.format(WEB_UPDATE_FIELD_OP_FORMAT, webUpdateOpParams.toString()));
@@ -521,21 +522,21 @@ public class ScreenBuilder {
 
                                     int fieldId;
                                     int fieldDataSourceType;
-                                    int fieldResolution;
+                                    float fieldResolution;
                                     // The list holds flat triples of field id, data source type
                                     // and resolution, so the index steps by 3. A list whose size
                                     // is not a multiple of 3 would read past its end.
                                     for (int k = 0; k < dataSourceTypesAndResolutions.size(); k = k + 3) {
                                         fieldId = dataSourceTypesAndResolutions.get(k);
                                         fieldDataSourceType = dataSourceTypesAndResolutions.get(k + 1);
-                                        fieldResolution = dataSourceTypesAndResolutions.get(k + 2);
-                                        if (fieldResolution == 0) {
-                                            fieldResolution = 1;
+                                        fieldResolution = Float.intBitsToFloat(dataSourceTypesAndResolutions.get(k + 2));
+                                        if (fieldResolution == 0.0f) {
+                                            fieldResolution = 1.0f;
                                         }
 
                                         float paramVal = returnData.getUserDisplayForData(fieldDataSourceType)
                                                 / fieldResolution;
-                                        webUpdateOpParams.append(String.format("%d,%f,", fieldId, paramVal));
+                                        webUpdateOpParams.append(String.format(Locale.US, "%d,%f,", fieldId, paramVal));
                                     }
 
                                     webUpdateOpParams.append(LAST_FIELD);
@@ -589,14 +590,13 @@ public class ScreenBuilder {
     protected void writeEepromParam(int paramType, String value, int fieldId, float fieldResolution) {
         Log.v(TAG, "inside writeEepromParam");
         try {
-            // Only whole-number text parses here. Input such as "2.5" throws, is logged below, and
-            // nothing is sent to the robot.
-            long valueAsLong = Long.parseLong(value);
+            // Decimal text such as "2.5" parses here. Text that is not a number throws, is logged
+            // below, and nothing is sent to the robot.
+            double valueAsDouble = Double.parseDouble(value);
 
-            // The resolution is truncated to a whole number before multiplying, so the write
-            // scales opposite to the read's division. Resolution 10 with input "25" sends 250. A
-            // fractional resolution loses its fraction first.
-            valueAsLong *= (Float.valueOf(fieldResolution).longValue());
+            // The value is multiplied by the resolution and rounded, so the write scales opposite
+            // to the read's division. Resolution 10 with input "2.5" sends 25.
+            long valueAsLong = Math.round(valueAsDouble * fieldResolution);
 
             RbleWriteEepromParam commandToRobot = messageFactory.createRbleWriteEepromParam();
             commandToRobot.setCommunicationPacketData(bleManager.getCurrentConnection().getUpdateCommandCounter());
