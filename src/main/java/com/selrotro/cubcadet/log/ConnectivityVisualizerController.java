@@ -20,6 +20,7 @@ import com.selrotro.bleapp.stat.StatItem;
 import com.selrotro.cubcadet.R;
 
 import java.util.LinkedList;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ public class ConnectivityVisualizerController {
     private LinkedList<StatItem> connectivityStats = new LinkedList<StatItem>();
     private SummaryData summaryData = new SummaryData();
     private ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+    private ScheduledFuture<?> refreshTask = null;
 
     public ConnectivityVisualizerController() {
         super();
@@ -97,8 +99,11 @@ public class ConnectivityVisualizerController {
                 if (scheduler == null)
                     scheduler = new ScheduledThreadPoolExecutor(1);
 
+                if (refreshTask != null)
+                    refreshTask.cancel(false);
+
                 // Refresh the view periodically
-                scheduler.scheduleAtFixedRate(new Runnable() {
+                refreshTask = scheduler.scheduleAtFixedRate(new Runnable() {
                     public void run() {
                         updateView();
                     }
@@ -120,7 +125,7 @@ public class ConnectivityVisualizerController {
             try {
                 if (connectivityStats.size() > 5) {
                     long now = (new java.util.Date()).getTime();
-                    while (now - connectivityStats.element().getTimeStamp().getTime() > 10000)
+                    while (!connectivityStats.isEmpty() && now - connectivityStats.element().getTimeStamp().getTime() > 10000)
                         connectivityStats.remove();
                 }
 
