@@ -29,11 +29,12 @@ public class ServerGateway {
      */
     public String makePRequest(String path, List<NameValuePair> data) {
         String url = "http://appdev.server.example" + path;
+        HttpClient dhttp = null;
         try {
-            HttpClient dhttp = new DefaultHttpClient();
+            dhttp = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
             httppost.setEntity(new UrlEncodedFormEntity(data));
-            httppost.setHeader("Accept", "applicaiton/json");
+            httppost.setHeader("Accept", "application/json");
             HttpResponse response = dhttp.execute(httppost);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -41,14 +42,21 @@ public class ServerGateway {
                 InputStream instream = entity.getContent();
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         instream));
-                String value = "";
-                while ((value = br.readLine()) != null)
-                    sb.append(value);
+                try {
+                    String value = "";
+                    while ((value = br.readLine()) != null)
+                        sb.append(value);
+                } finally {
+                    br.close();
+                }
                 if (sb.length() > 0)
                     return sb.toString();
             }
         } catch (Exception e) {
             Log.w("ServerGateway", "Error getting request for " + url, e);
+        } finally {
+            if (dhttp != null)
+                dhttp.getConnectionManager().shutdown();
         }
 
         return null;
