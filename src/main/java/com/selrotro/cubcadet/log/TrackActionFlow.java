@@ -11,6 +11,8 @@ import com.selrotro.cubcadet.Selrotro;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,12 +30,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class TrackActionFlow {
 	
 	private final String TAG = "TrackActionFlow";
-    private int sessionId = Integer.MIN_VALUE;
+    private volatile int sessionId = Integer.MIN_VALUE;
     
-    private static int deviceId = Integer.MIN_VALUE;
+    private static volatile int deviceId = Integer.MIN_VALUE;
     
     private static TrackActionFlow trackObject = null;
-    private String trackUrl = "";
+    private volatile String trackUrl = "";
     
     private final String fileIdentifier = "trackerIdentifier";
     private final String trackerDeviceId = "trackerDeviceId";
@@ -54,17 +56,16 @@ public class TrackActionFlow {
 				
 				SharedPreferences pref = context.getSharedPreferences(fileIdentifier, Context.MODE_PRIVATE);
 		    	
+		    	// The counter advances once per construction, which happens once per process: a
+		    	// stored 4 becomes session 5.
+		    	sessionId = pref.getInt(trackerSessionId, 0) + 1;
+		    	
 		    	// A stored id of 0 or less means none has been assigned yet, so deviceId stays at
 		    	// MIN_VALUE.
 		    	final int savedDeviceId = pref.getInt(trackerDeviceId, 0);
 		    	if(savedDeviceId > 0){
 		    		deviceId = savedDeviceId;
 		    	}
-		    	
-		    	// The counter advances once per construction, which happens once per process: a
-		    	// stored 4 becomes session 5.
-		    	sessionId = pref.getInt(trackerSessionId, 0);
-		    	++sessionId;
 		    	
 		    	// This runs before the editor below because the server's reply can change
 		    	// deviceId, and that new id is the one written back.
@@ -115,9 +116,9 @@ public class TrackActionFlow {
     	final String carrier = Build.MANUFACTURER;
     	final String appVersion = Selrotro.getVersion();
     	
-    	// Spaces in the values become underscores; no other characters are escaped.
+    	// Spaces in the values become underscores and the values are URL-encoded.
     	final String fUrl = "http://%s/%s?deviceId=%d&sessionId=%d&model=%s&manufacturer=%s&appVersion=%s";
-    	final String modelUrl = String.format(fUrl, trackUrl, "trackAction.asmx/session", device, sessionId, model.replace(" ", "_"), carrier.replace(" ", "_"), appVersion.replace(" ", "_"));
+    	final String modelUrl = String.format(fUrl, trackUrl, "trackAction.asmx/session", device, sessionId, encodeValue(model), encodeValue(carrier), encodeValue(appVersion));
     
     	submitRecordToServer(modelUrl);
     }
@@ -133,7 +134,7 @@ public class TrackActionFlow {
     	final String serviceFunction = "trackAction.asmx/step";
 
 		final String fUrl = "http://%s/%s?deviceId=%d&sessionId=%d&action=%s&duration=%d&status=%d&attempt=%d&num1=%d&num2=%d&num3=%d&str1=%s&str2=%s&str3=%s";
-		final String fullUrl = String.format(fUrl, serviceAddress, serviceFunction, deviceId, sessionId, action.replace(" ", "_"), actionDuration, status, attempt, num1, num2, num3, str1.replace(" ", "_"), str2.replace(" ", "_"), str3.replace(" ", "_"));
+		final String fullUrl = String.format(fUrl, serviceAddress, serviceFunction, deviceId, sessionId, encodeValue(action), actionDuration, status, attempt, num1, num2, num3, encodeValue(str1), encodeValue(str2), encodeValue(str3));
 		
 		// Each action is sent on its own thread. submitRecordToServer is synchronized, so only one
 		// request is in flight at a time.
@@ -146,9 +147,17 @@ public class TrackActionFlow {
 		thread.start();
     }
     
+    private static String encodeValue(final String value){
+    	try {
+    		return URLEncoder.encode(value.replace(" ", "_"), "UTF-8");
+    	} catch (UnsupportedEncodingException e) {
+    		return value.replace(" ", "_");
+    	}
+    }
+    
 	private synchronized void submitRecordToServer(final String url) {
+		final HttpClient dhttp = new DefaultHttpClient();
 		try {
-			final HttpClient dhttp = new DefaultHttpClient();
 			final HttpGet httppost = new HttpGet(url);
 
 			final HttpResponse response = dhttp.execute(httppost);
@@ -185,6 +194,8 @@ public class TrackActionFlow {
 		} catch (Exception e) {
 			// Any failure, network errors included, is only logged and the record is dropped.
 			Log.w(TAG, "error tracking work flow", e);
+		} finally {
+			dhttp.getConnectionManager().shutdown();
 		}
 	}
 }
