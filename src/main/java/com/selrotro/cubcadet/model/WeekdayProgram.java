@@ -67,9 +67,9 @@ public class WeekdayProgram {
      * Unset values are held as -1, and the getters turn them back into the 0xFF or 0xFFFF markers.
      */
     private int ordinal;
-    private int where;
-    private int startTime;
-    private int duration;
+    private int where = -1;
+    private int startTime = -1;
+    private int duration = -1;
     private boolean isActive;
 
     public WeekdayProgram(Weekday day) {
