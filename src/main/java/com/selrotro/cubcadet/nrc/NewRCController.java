@@ -951,6 +951,7 @@ public class NewRCController extends Activity implements IRemoteControl {
 				// The lock has to be held 400 ms before it counts as active.
 				handler.postDelayed(mLongPressed, 400);
 				break;  
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				handler.removeCallbacks(mLongPressed);
 				setIsActive(false);
@@ -1265,6 +1266,9 @@ public class NewRCController extends Activity implements IRemoteControl {
 	{
 		Log.v(TAG, "Robot polling message building");
 
+		if (messageFactory == null) {
+			return;
+		}
 		RbleUserMessage commandToRobot = messageFactory.createRbleUserMessage();
 
 		// The robot has 2 seconds to answer this user-message query before the request counts as
@@ -1376,9 +1380,19 @@ public class NewRCController extends Activity implements IRemoteControl {
 	int sequentialStopCommand=0;
 	private void forceRemoteControlUpdate(BluetoothGateway ble) {
 		Log.v(TAG, "force R/C stop");
-		sequentialStopCommand = 3;
-		// Polls once right away on the caller's thread, so the first stop message goes out
-		// immediately. If polling is running, the other two follow on the next 80 ms ticks.
-		pollRemoteControl();
+		// Polls once right away, on the polling thread when polling is running, so the first stop
+		// message goes out immediately. If polling is running, the other two follow on the next
+		// 80 ms ticks.
+		if (pollExecutor != null && remoteControllPoller != null) {
+			pollExecutor.execute(new Runnable() {
+				public void run() {
+					sequentialStopCommand = 3;
+					pollRemoteControl();
+				}
+			});
+		} else {
+			sequentialStopCommand = 3;
+			pollRemoteControl();
+		}
 	}
 }
