@@ -35,7 +35,7 @@ public class NotificationRegister {
     /**
      * Written by registrationCompleted and read by the background retry loops.
      */
-    private int m_storeRegistrationStatus = 0;                  // default is do nothing
+    private volatile int m_storeRegistrationStatus = 0;                  // default is do nothing
 
 	private static final String TAG = "NotificationRegister";
 
