@@ -148,9 +148,10 @@ public class ZoneDataBuilderRs implements IZoneDataBuilder {
                         zoneWireData[6+(3*7)],zoneWireData[6+(4*7)],zoneProgramData[6]
                 )
         );
-        // Drops the comma after the last emitted zone. This assumes at least one zone had an area
-        // index of 1 or more; otherwise the character removed is the opening bracket.
-        zoneListBuilder = zoneListBuilder.deleteCharAt(zoneListBuilder.length() - 1);
+        // Drops the comma after the last emitted zone; with no zone emitted there is none.
+        if (zoneListBuilder.charAt(zoneListBuilder.length() - 1) == ',') {
+            zoneListBuilder = zoneListBuilder.deleteCharAt(zoneListBuilder.length() - 1);
+        }
         zoneListBuilder.append("], ");
         zoneListBuilder.append(String.format(jsonNumericData,"maxSubZones", zoneInfoData.getMiscellaneousMaximalNumberOfSubzones()));
         zoneListBuilder.append(" \"maxNextSubZoneArea\":{");
