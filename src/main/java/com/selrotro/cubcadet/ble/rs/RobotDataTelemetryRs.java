@@ -398,6 +398,9 @@ public class RobotDataTelemetryRs extends BasicRobotData implements
 		case 1:
 			result = getByteAt(location + numberOfHeaderBytesToSkip,
 					isSigned);
+			if (!isSigned) {
+				result = result.intValue() & 0xFF;
+			}
 			break;
 		case 2:
 			result = getIntFromTwoBytesAtIndex(location

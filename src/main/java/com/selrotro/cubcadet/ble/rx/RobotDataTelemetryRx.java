@@ -146,6 +146,7 @@ public class RobotDataTelemetryRx extends BasicRobotData implements RobotDataTel
         switch (size)
         {
             case 1: res = getByteAt(location, isSigned);
+                if (!isSigned) res = res.intValue() & 0xFF;
                 break;
             case 2: res = getIntFromTwoBytesAtIndex(location, isSigned);
                 break;
