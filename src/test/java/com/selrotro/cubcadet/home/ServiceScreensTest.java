@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,7 +22,7 @@ public class ServiceScreensTest extends RobotTestBase {
             + "{\"fieldID\":1,\"fieldDataSourceID\":3,\"fieldDataValue\":300,\"fieldResolution\":10},"
             + "{\"fieldID\":2,\"fieldDataSourceID\":3,\"fieldDataValue\":301,\"fieldRequireInput\":true},"
             + "{\"fieldID\":3,\"fieldDataSourceID\":5,\"fieldDataValue\":1},"
-            + "{\"fieldID\":4,\"fieldDataSourceID\":4,\"fieldDataValue\":278}]}}}";
+            + "{\"fieldID\":4,\"fieldDataSourceID\":4,\"fieldDataValue\":278}]}},\"timestamp\":1700000000}";
 
     @Test
     public void withNoRobotLinkedYetTheUserIsAskedToMoveCloser() {
@@ -31,6 +33,8 @@ public class ServiceScreensTest extends RobotTestBase {
 
     @Test
     public void aCodeFromTheCounterUnlocksScreensThatShowAndSetTheRobotsValues() throws Exception {
+        // A phone that writes decimal commas still sends the page decimal points.
+        Locale.setDefault(Locale.GERMANY);
         robotInRange(Robot.RS);
         coupleAndConnect();
         robot.setEeprom(224, 12);
@@ -53,11 +57,15 @@ public class ServiceScreensTest extends RobotTestBase {
         assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.updateValue(1,8.000000,'lastField')"), WAIT));
         phone.navigate("buttonhook://updateFieldByUser?field=field2&value=9&");
         assertTrue(Phone.waitFor(() -> robot.eeprom(301) == 9, WAIT));
+        phone.navigate("buttonhook://updateFieldByUser?field=field2&value=10.000000&");
+        assertTrue(Phone.waitFor(() -> robot.eeprom(301) == 10, WAIT));
 
         // The screens kept from before come back without the page fetching them.
         ask("storeConfigDataScreens?newdata=false&", "MobileAccess.displayRootScreen()");
         assertTrue(Phone.ran("MobileAccess.setConfigTableData(\"{\\\"datatype\\\":\\\"SCREENS\\\""));
         assertFalse(Phone.ran("MobileAccess.getConfigTableData()"));
+        // The page is asked only for screens newer than the ones kept.
+        ask("showScreens", "MobileAccess.pullScreensConfigData(1700000000);");
     }
 
     @Test
