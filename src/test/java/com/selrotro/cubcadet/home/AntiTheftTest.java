@@ -20,7 +20,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Jobs 35-40: anti-theft, GSM notifications and activation, push registration and receipt. */
+/** Anti-theft, GSM notifications and activation, push registration and receipt. */
 public class AntiTheftTest extends RobotTestBase {
 
     @Test

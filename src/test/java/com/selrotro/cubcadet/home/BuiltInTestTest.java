@@ -10,7 +10,7 @@ import java.util.List;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Job 44: the mow and drive tests and the drive calibration run on the robot once the app presses GO. */
+/** The mow and drive tests and the drive calibration run on the robot once the app presses GO. */
 public class BuiltInTestTest extends RobotTestBase {
 
     private static String result(int status, String error, int test, int code) {

@@ -12,7 +12,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Jobs 5-7: couple and connect a robot of each family, the errors on the way, reconnect, uncouple. */
+/** Couple and connect a robot of each family, the errors on the way, reconnect, uncouple. */
 public class CouplingTest extends RobotTestBase {
 
     private void couplesAndGetsTheIdentityOf(int family) {

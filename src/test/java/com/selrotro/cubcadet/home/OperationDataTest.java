@@ -16,7 +16,7 @@ import standin.phone.Phone;
 import standin.robot.Robot;
 import standin.server.WebServer;
 
-/** Job 46: the robot's operation records are read and submitted to the server, each once. */
+/** The robot's operation records are read and submitted to the server, each once. */
 public class OperationDataTest extends RobotTestBase {
 
     @Test

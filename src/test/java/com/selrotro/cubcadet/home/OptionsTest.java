@@ -13,7 +13,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Jobs 26-34: the mower's settings, read from and written to the robot's parameters. */
+/** The mower's settings, read from and written to the robot's parameters. */
 public class OptionsTest extends RobotTestBase {
 
     private RbleFactory factory() {

@@ -29,7 +29,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.server.WebServer;
 
-/** Jobs 45 and 48-50: the internet check, analytics, rating and feedback, the page's console log and the log summary
+/** The internet check, analytics, rating and feedback, the page's console log and the log summary
  *  upload; the usage tracker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)

@@ -15,7 +15,7 @@ import standin.phone.Phone;
 import standin.robot.Robot;
 import standin.server.WebServer;
 
-/** Job 42: a technician's session on the server tunnels the robot's link through the app. */
+/** A technician's session on the server tunnels the robot's link through the app. */
 public class RemoteToolkitTest extends RobotTestBase {
 
     @Test

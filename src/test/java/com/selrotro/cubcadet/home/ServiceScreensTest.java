@@ -15,7 +15,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Job 43: the dealer's service screens, unlocked by a code from the robot's counter, show and set the robot's values. */
+/** The dealer's service screens, unlocked by a code from the robot's counter, show and set the robot's values. */
 public class ServiceScreensTest extends RobotTestBase {
     // Screen 5: parameter 300 in tenths, parameter 301 that the user edits, the serial (string 1) and parameter 278's default.
     private static final String SCREENS = "{\"datatype\":\"SCREENS\",\"data\":{\"5\":{\"screenId\":5,\"Title\":\"Drive\",\"refreshRate\":2,\"fields\":["

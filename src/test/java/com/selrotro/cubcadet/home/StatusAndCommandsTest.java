@@ -19,7 +19,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Jobs 8-13: the message catalogue, status polling, robot messages, no-depart reason, mowing commands. */
+/** The message catalogue, status polling, robot messages, no-depart reason, mowing commands. */
 public class StatusAndCommandsTest extends RobotTestBase {
     private static final String CATALOGUE = "{\"timestamp\":\"1700000000\",\"reuseData\":false,\"data\":{\"1234\":{\"messageId\":1234,"
             + "\"messageText\":\"Lift sensor\",\"confirmation\":true,\"popup\":1,\"uiType\":\"alert\",\"userManualLink\":\"\",\"action\":0}}}";

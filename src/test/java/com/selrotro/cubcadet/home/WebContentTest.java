@@ -31,7 +31,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.server.WebServer;
 
-/** Jobs 1-4: web content, the page's start-up handshake, language, links; with the stand-in server. */
+/** Web content, the page's start-up handshake, language, links; with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class WebContentTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Job 14: the zones the robot has are listed; the one tapped is mowed; cancel runs nothing. */
+/** The zones the robot has are listed; the one tapped is mowed; cancel runs nothing. */
 public class ZonePickTest extends RobotTestBase {
 
     private ZoneListActivity pickScreen() {

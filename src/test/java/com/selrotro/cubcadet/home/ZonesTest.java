@@ -17,7 +17,7 @@ import standin.phone.PageShadow;
 import standin.phone.Phone;
 import standin.robot.Robot;
 
-/** Jobs 16-25: zones and schedules, read from and written to the robot. */
+/** Zones and schedules, read from and written to the robot. */
 public class ZonesTest extends RobotTestBase {
 
     private RbleFactory factory() {

@@ -31,7 +31,7 @@ import standin.phone.Phone;
 import standin.phone.ScreenShadow;
 import standin.robot.Robot;
 
-/** Job 41: the remote-control screen drives the robot after its safety sequence. */
+/** The remote-control screen drives the robot after its safety sequence. */
 @Config(shadows = {PageShadow.class, ScreenShadow.class})
 public class RemoteControlTest extends RobotTestBase {
     private ActivityController<NewRCController> controller;
