@@ -132,7 +132,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
             }
             return;
         }
-        _bleConnection.setConnectionState(111);
+        _bleConnection.setConnectionState(IBleConnection.CON_STATE_CONNECTING);
         _bleConnection.setDevice(device);
 
         // without an app context or a bluetooth service no connection can be made, report an error
@@ -286,7 +286,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
                 //if at re-connect procedure, or: disconnect was called by user:
                 cancelTimoutTimer();
                 cancelRssiTimer();
-                _bleConnection.setConnectionState(333);
+                _bleConnection.setConnectionState(IBleConnection.CON_STATE_DISCONNECTED);
                 disableDataNotification();
                 BluetoothGatt gattServer = _bleConnection.getGattPeripheral();
                 if (gattServer != null) {
@@ -678,7 +678,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
                 // This is where the connect timeout ends on success, so it covers the whole
                 // sequence from connectGatt through notification registration.
                 cancelTimoutTimer();
-                _bleConnection.setConnectionState(222);
+                _bleConnection.setConnectionState(IBleConnection.CON_STATE_CONNECTED);
                 //and now we can enable the keep alive timer
                 initiateReadRssiTimer();
                 if (_listener != null) {
@@ -705,7 +705,7 @@ public class AuthConnectorImplicitBind extends BluetoothGattCallback implements 
         cancelTimoutTimer();
         cancelRssiTimer();
         _retryOnDisconnectCallback = 0;
-        _bleConnection.setConnectionState(333);
+        _bleConnection.setConnectionState(IBleConnection.CON_STATE_DISCONNECTED);
         _lastDataRespondTimeMilisec = Long.MAX_VALUE;
         // Called with a null gatt or without a registered characteristic, this does nothing; any
         // exception is only logged.
