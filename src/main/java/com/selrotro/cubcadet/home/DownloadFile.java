@@ -317,8 +317,7 @@ public class DownloadFile {
         }
 
         // get statistics
-        long s = realFile.length();
-        int realLen = (int) s;
+        int realLen = (int) realFile.length();
         // getContentLength() is -1 when the server sends no length, so such downloads never match
         // and count as failed.
         boolean isSizeEques = length == realLen;

@@ -170,8 +170,7 @@ public class PersistentData {
                     }
                 }
                 timestamp = serviceScreensData.substring(timeStampStartInd, timeStampEndInd);
-                String[] aa = timestamp.split(":", 2);
-                timestamp = aa[1];
+                timestamp = timestamp.split(":", 2)[1];
             }
         }
         return timestamp;
