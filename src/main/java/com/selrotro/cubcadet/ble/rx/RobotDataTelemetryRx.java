@@ -136,7 +136,7 @@ public class RobotDataTelemetryRx extends BasicRobotData implements RobotDataTel
     public  Number getDataAtIndex(int oneBasedIndex, boolean isSigned)
     {
         Integer location = telemetryMap[oneBasedIndex-1];
-        int size = ((Integer)telemetryDictionary.get(location));
+        int size = telemetryDictionary.get(location);
         Log.v(TAG, "Getting item at index %d starts at location %d and has size %d", oneBasedIndex, location, size);
 
         location+=numberOfHeaderBytesToSkip;
