@@ -4,7 +4,8 @@
  * a folder (one sub-folder per language, "en" the default), lists it for CoupleAction.asmx/ListResources,
  * keeps the operation records and log summaries the app submits, and plays a plain technician for
  * RemoteRobotConnection.asmx: it opens sessions that the technician side accepts or rejects, and
- * relays hex messages both ways; the app's next session request opens a new session.
+ * relays hex messages both ways; the app's next session request opens a new session. Like a failing
+ * network, it can lose the app's data requests that follow a delivery to the robot.
  */
 package standin.server;
 
@@ -38,6 +39,7 @@ public class WebServer {
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, Session> sessions = new HashMap<String, Session>();
     private int nextSessionId = 1;
+    private int loseAfterDelivery, losing;
 
     /** A remote-toolkit session: 1 waits for the technician, 2 accepted, 0 rejected. */
     private static class Session {
@@ -90,7 +92,8 @@ public class WebServer {
             Session session = session(query.get("sn"), query.get("sessionid"));
             reply(exchange, 200, XML + "<SessionInfo><status>" + session.status + "</status><id>" + session.id + "</id></SessionInfo>");
         } else if (path.equals("RemoteRobotConnection.asmx/DataFromApp")) {
-            reply(exchange, 200, dataFromApp(query));
+            String data = dataFromApp(query);
+            reply(exchange, data == null ? 503 : 200, data == null ? "lost" : data);
         } else if (path.startsWith("track/trackAction.asmx/")) {
             // The usage tracker (R.string.trackUrl): a device without an id gets one; each call is kept.
             String deviceId = query.get("deviceId");
@@ -179,7 +182,12 @@ public class WebServer {
         return session;
     }
 
+    /** The data request lost by the network, or the session's answer. */
     private synchronized String dataFromApp(Map<String, String> query) {
+        if (losing > 0) {
+            losing--;
+            return null;
+        }
         for (Session session : sessions.values()) {
             if (String.valueOf(session.id).equals(query.get("sessionid")) && session.status == 2) {
                 String message = query.get("message");
@@ -188,6 +196,10 @@ public class WebServer {
                 }
                 String toRobot = session.toRobot.toString();
                 session.toRobot.setLength(0);
+                if (!toRobot.isEmpty()) {
+                    losing = loseAfterDelivery;
+                    loseAfterDelivery = 0;
+                }
                 return XML + "<DataInfo><status>1</status><message>" + toRobot + "</message><stationName>"
                         + session.stationName + "</stationName></DataInfo>";
             }
@@ -222,6 +234,11 @@ public class WebServer {
     /** Queues hex bytes for the robot; the app fetches them with its next DataFromApp. */
     public synchronized void sendToRobot(String sn, String hex) {
         sessions.get(sn).toRobot.append(hex);
+    }
+
+    /** The network loses the app's next count data requests after the next delivery to the robot. */
+    public synchronized void loseRequestsAfterDelivery(int count) {
+        loseAfterDelivery = count;
     }
 
     /** The hex messages the app has relayed from the robot so far. */

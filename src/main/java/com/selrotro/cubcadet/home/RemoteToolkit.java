@@ -66,10 +66,10 @@ public class RemoteToolkit
     private DateTime dateLastUiUpdate = new DateTime();
 
     /**
-     * Both queues are only touched inside synchronized methods of this instance, so the BLE
+     * Both queues are only touched while holding this instance's lock, so the BLE
      * callback, the poll task and the processor thread never use them at the same time.
      */
-    Queue<String> messagesFromRobotBuffer = new LinkedList<String>();
+    LinkedList<String> messagesFromRobotBuffer = new LinkedList<String>();
     Queue<String> messagesFromServerBuffer = new LinkedList<String>();
     SeverMessagesProcessor severMessagesProcessor = null;
     /**
@@ -271,6 +271,14 @@ public class RemoteToolkit
                         String dataToSend = getUpdatedDataFromRobot(true, null);
                         //send data to the server and get server data in return
                         String responseToDataRequest =  submitRequestForData(dataToSend, messageDelimiter);
+                        // A request that failed returns "": its robot data goes back to the head of the queue.
+                        if (responseToDataRequest.isEmpty() && !dataToSend.isEmpty())
+                        {
+                            synchronized (RemoteToolkit.this)
+                            {
+                                messagesFromRobotBuffer.addFirst(dataToSend);
+                            }
+                        }
 
                         //extract the session status value
                         Pattern statusPattern = Pattern.compile("<status[^>]*>(\\d+)</status");

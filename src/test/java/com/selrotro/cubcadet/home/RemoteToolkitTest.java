@@ -34,14 +34,8 @@ public class RemoteToolkitTest extends RobotTestBase {
             assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.displayRTScreen(remoteToolkit.sessionRequestAccepted)"), WAIT));
 
             // The technician reads parameter 0x0123 through the tunnel.
-            RbleEepromParam read = Home.getRobotRbleFactory(Robot.RC, robot.softwareRelease).createRbleEepromParam();
-            read.setCommunicationPacketData(0x0777);
-            read.setParamTypeAndId(0x0123);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : read.getRobotMessage()) {
-                hex.append(String.format("%02X", b));
-            }
-            server.sendToRobot(robot.serial, hex.toString());
+            String hex = read(0x0777);
+            server.sendToRobot(robot.serial, hex);
             assertTrue(Phone.waitFor(() -> String.join("", server.receivedFromRobot(robot.serial)).contains("AA0B1E06077700"
                     + "0004D2"), WAIT));
 
@@ -54,10 +48,15 @@ public class RemoteToolkitTest extends RobotTestBase {
                 final String total = ", " + 10 * reads + ", '";
                 counted = Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkCommunicationUpdate(") && Phone.ran(total), 1000);
                 if (!counted) {
-                    server.sendToRobot(robot.serial, hex.toString());
+                    server.sendToRobot(robot.serial, hex);
                 }
             }
             assertTrue(counted);
+            // The network loses the requests that follow a delivery; the robot's answer goes with a later one.
+            server.loseRequestsAfterDelivery(10);
+            server.sendToRobot(robot.serial, read(0x0888));
+            assertTrue(Phone.waitFor(() -> String.join("", server.receivedFromRobot(robot.serial)).contains("AA0B1E06088800"
+                    + "0004D2"), WAIT));
             // The robot's link drops; the page hears it.
             robot.dropLink();
             assertTrue(Phone.waitFor(() -> Phone.ran("MobileAccess.remoteTkBLEUpdate(0)"), WAIT));
@@ -81,5 +80,17 @@ public class RemoteToolkitTest extends RobotTestBase {
                 restarted.stop();
             }
         }
+    }
+
+    /** The hex of a request that reads parameter 0x0123, with that command counter. */
+    private String read(int counter) {
+        RbleEepromParam read = Home.getRobotRbleFactory(Robot.RC, robot.softwareRelease).createRbleEepromParam();
+        read.setCommunicationPacketData(counter);
+        read.setParamTypeAndId(0x0123);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : read.getRobotMessage()) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 }
