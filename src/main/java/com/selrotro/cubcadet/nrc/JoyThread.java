@@ -32,8 +32,7 @@ public class JoyThread extends Thread
 	public void start()
 	{
 
-		// state starts as RUNNING, so super.start runs only if state was changed before this call.
-		if (state == RUNNING)
+		if (isAlive())
 		{
 			Log.w(TAG, "Thread start called while thread already running");
 		} else
