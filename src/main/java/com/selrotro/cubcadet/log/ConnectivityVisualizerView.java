@@ -47,16 +47,22 @@ public class ConnectivityVisualizerView extends View {
 
     public ConnectivityVisualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof Activity)
+            _activity = (Activity) context;
     }
 
     public ConnectivityVisualizerView(Context context, AttributeSet attrs,
                                       int defStyle) {
         super(context, attrs, defStyle);
+        if (context instanceof Activity)
+            _activity = (Activity) context;
     }
 
     public ConnectivityVisualizerView(Context context, AttributeSet attrs,
                                       int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        if (context instanceof Activity)
+            _activity = (Activity) context;
     }
 
     // Layout Changes
@@ -99,10 +105,12 @@ public class ConnectivityVisualizerView extends View {
         _summaryData = null;
         getRSSIValuesAndClear(false);
 
-        for (StatItem item : connectivityStats) {
-            if (item instanceof Rssi) {
-                _deviceDictionary.put(((Rssi) item).getDeviceName(),
-                        (Rssi) item);
+        synchronized (this) {
+            for (StatItem item : connectivityStats) {
+                if (item instanceof Rssi) {
+                    _deviceDictionary.put(((Rssi) item).getDeviceName(),
+                            (Rssi) item);
+                }
             }
         }
 
